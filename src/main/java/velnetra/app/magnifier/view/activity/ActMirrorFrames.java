@@ -93,7 +93,7 @@ public class ActMirrorFrames extends h_2 implements View.OnClickListener {
         ButterKnife.bind(this);
 
         // The application object must be a MyApp, or this cast throws.
-        appConfig = ((MyApp) getApplicationContext()).appConfig;
+        appConfig = ((MyApp) getApplicationContext()).adConfig;
         AdPrefs.init(this);
 
         String text = "Setting on loadData ActMirrorFrames : " + appConfig;
