@@ -6,14 +6,14 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import c.b.p.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import nice.lib.res.Styleable;
 
 /**
  * Text view that loads its typeface from an asset path named by the customFont attribute.
  */
-public class NiceTextView extends w
+public class NiceTextView extends AppCompatTextView
 {
   public NiceTextView(Context context)
   {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import velnetra.app.magnifier.R;
 
@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 import app.ui.adapter.ColorAdapter;
 import app.magnifier.controller.ColorsListener;
 
-public class ActColors extends h_2 {
+public class ActColors extends AppCompatActivity {
     @BindView(R.id.rcColors) public RecyclerView mRcColors;
     public ColorAdapter adapter;
 

@@ -19,7 +19,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.play_billing.zzb;
 
@@ -58,7 +59,7 @@ import velnetra.app.magnifier.R;
 
 import org.json.JSONObject;
 
-public class ActDonate extends h_2 implements View.OnClickListener, k {
+public class ActDonate extends AppCompatActivity implements View.OnClickListener, k {
 
     @BindView(R.id.donatItemCoffee) public ViewGroup mBtnDonateCoffee;
     @BindView(R.id.donatItemToast) public ViewGroup mBtnDonateToast;
@@ -426,7 +427,7 @@ public class ActDonate extends h_2 implements View.OnClickListener, k {
      * Make a tinted bitmapdrawable
      */
     public BitmapDrawable createTintedIcon(Context context, int tintColor, int drawableId, boolean baseOnWhite) {
-        Drawable bgIconDrawable = c.h.e.a.c(context, drawableId).mutate();
+        Drawable bgIconDrawable = ContextCompat.getDrawable(context, drawableId).mutate();
         if (baseOnWhite) {
             bgIconDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         }

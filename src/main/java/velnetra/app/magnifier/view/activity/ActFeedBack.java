@@ -31,8 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import e.b.a.b.b_2;
 import e.b.a.b.r;
@@ -51,7 +52,7 @@ import velnetra.app.magnifier.R;
  * Feedback screen: the user answers yes or no, writes a description, may add an email and must add
  * at least one screenshot when answering yes, then sends through FeedbackSubmitTask.
  */
-public class ActFeedBack extends h_2 implements View.OnClickListener {
+public class ActFeedBack extends AppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
@@ -82,7 +83,7 @@ public class ActFeedBack extends h_2 implements View.OnClickListener {
     static {
         // Runs once when the class loads, and only on API 19 and below.
         if (Build.VERSION.SDK_INT <= 19) {
-            j_2.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 
@@ -169,10 +170,10 @@ public class ActFeedBack extends h_2 implements View.OnClickListener {
             // Color.parseColor throw.
             themeColor = Color.parseColor(themeColorEntryValues[(themeColorIndex >= 0 && themeColorIndex < themeColorEntryValues.length) ? themeColorIndex : 0]);
         }
-        a(mToolbar);
-        i().c(true);
-        i().d(true);
-        i().a(new ColorDrawable(themeColor));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
         messageHelper = new MessageDisplay(this);
         // These extras are null when the caller did not put them on the intent.
         cameraSize = getIntent().getStringExtra("EXTRA_CAMERA_SIZE");
@@ -187,7 +188,7 @@ public class ActFeedBack extends h_2 implements View.OnClickListener {
 
         final int iconColor = themeColor;
         try {
-            Drawable artDrawable = c.h.e.a.c(this, R.drawable.ic_add_a_photo_black_24dp);
+            Drawable artDrawable = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
             // SRC_IN keeps the icon's shape and replaces its colour with the theme colour.
             artDrawable.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
             Drawable[] layers = {

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.gms.internal.ads.zzdsv;
 
@@ -35,7 +35,7 @@ import velnetra.app.magnifier.app.MyApp;
 /**
  * Grid for picking a mirror frame. When it closes, it reports whether an ad video was watched.
  */
-public class ActMirrorFrames extends h_2 implements View.OnClickListener {
+public class ActMirrorFrames extends AppCompatActivity implements View.OnClickListener {
     @BindView(R.id.btnRequestNewFrame)
     public Button mBtnRequestNewFrame;
     @BindView(R.id.rcFrames)
@@ -49,7 +49,7 @@ public class ActMirrorFrames extends h_2 implements View.OnClickListener {
     static {
         // Runs once when the class loads, and only on API 19 and below.
         if (Build.VERSION.SDK_INT <= 19) {
-            j_2.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 

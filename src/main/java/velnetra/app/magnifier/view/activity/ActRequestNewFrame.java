@@ -27,8 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import e.b.a.b.b_2;
 import e.b.a.b.r;
@@ -47,7 +48,7 @@ import app.util.CommonUtils;
  * Lets the user write a request and attach images, then sends both with RequestNewFrameTask. The
  * uploadTask field holds that task so it can be cancelled.
  */
-public class ActRequestNewFrame extends h_2 implements View.OnClickListener {
+public class ActRequestNewFrame extends AppCompatActivity implements View.OnClickListener {
     @BindView(R.id.edtMassage)
     public EditText mEdtMessage;
 
@@ -70,7 +71,7 @@ public class ActRequestNewFrame extends h_2 implements View.OnClickListener {
     static {
         // Runs once, when the class loads, and only on API 19 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            j_2.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 
@@ -91,10 +92,10 @@ public class ActRequestNewFrame extends h_2 implements View.OnClickListener {
             }
             themeColor = Color.parseColor(colors[colorIndex]);
         }
-        a(mToolbar);
-        i().c(true);
-        i().d(true);
-        i().a(new ColorDrawable(themeColor));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
         messageHelper = new MessageDisplay(this);
         mBtnAddImage.setOnClickListener(this);
         imageAdapter = new ScreenshotAdapter(this);
@@ -105,7 +106,7 @@ public class ActRequestNewFrame extends h_2 implements View.OnClickListener {
         mRcListImage.setNestedScrollingEnabled(false);
         int color = themeColor;
         try {
-            Drawable d0 = c.h.e.a.c(this, R.drawable.ic_add_a_photo_black_24dp);
+            Drawable d0 = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
             // SRC_IN keeps the icon's shape but paints it fully in the theme color.
             d0.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             LayerDrawable drawable = new LayerDrawable(new Drawable[]{d0});

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import velnetra.app.magnifier.R;
 
 import app.util.CommonUtils;
 
-public class ActSettings extends h_2 implements View.OnClickListener {
+public class ActSettings extends AppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.tvAppName)
     public TextView mTvAppName;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.inmobi.sdk.InMobiSdk;
 
@@ -17,7 +17,7 @@ import app.ads.analytics.AdAnalytics;
 import app.common.AdPrefs;
 import app.util.CommonUtils;
 
-public class ActSplash extends h_2 {
+public class ActSplash extends AppCompatActivity {
     /**
      * Guards against running the launch sequence twice if onResume fires again before finish takes
      * effect.
