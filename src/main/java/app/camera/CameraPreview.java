@@ -530,7 +530,7 @@ public class CameraPreview
         // Sent after both success and failure.
         if (previewListener != null)
         {
-            ActMain.sendCameraAnalytics(((CameraErrorListener) previewListener).activity);
+            ActMain.sendCameraInfo(((CameraErrorListener) previewListener).activity);
         }
     }
 

@@ -41,15 +41,15 @@ public class ColorClickListener
             // ClassCastException here.
             ColorsListener colorsListener = (ColorsListener) listener;
 
-            if (!CommonUtils.isDoubleClick(null))
+            if (!CommonUtils.tryClick(null))
             {
-                // Runs only when isDoubleClick reports no repeated tap. The index is saved before
-                // applySelection runs.
-                CommonUtils.saveInt(colorsListener.activity,
+                // Runs only when tryClick reports no repeated tap. The index is saved before
+                // finishWithResultOk runs.
+                CommonUtils.setIntPref(colorsListener.activity,
                                     "KEY_THEME_COLOR_SELECTED_INDEX",
                                     position);
-                AdAnalytics.trackColorSelection(colorsListener.activity, position);
-                ActColors.applySelection(colorsListener.activity);
+                AdAnalytics.logColorSelected(colorsListener.activity, position);
+                ActColors.finishWithResultOk(colorsListener.activity);
             }
         }
     }

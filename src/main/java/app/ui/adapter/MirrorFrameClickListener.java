@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.AdPrefs;
+import app.prefs.AdPrefs;
 import app.common.MessageDisplay;
 
 import app.ads.analytics.AdAnalytics;
@@ -50,10 +50,10 @@ public class MirrorFrameClickListener
                 MirrorFramesHolder holder = (MirrorFramesHolder) listener;
 
                 // Repeated taps are dropped, so the toast is not rebuilt on each tap.
-                if (!CommonUtils.isDoubleClick(null))
+                if (!CommonUtils.tryClick(null))
                 {
                     ActMirrorFrames activity = holder.activity;
-                    MessageDisplay display = activity.messageDisplay;
+                    MessageDisplay display = activity.messageHelper;
                     String message = activity.getString(R.string.msg_view_video_to_active_frames);
 
                     // Replace any toast still showing with the locked-frame message
@@ -79,24 +79,24 @@ public class MirrorFrameClickListener
                 // has no further effect.
                 try
                 {
-                    if (!CommonUtils.isDoubleClick(null))
+                    if (!CommonUtils.tryClick(null))
                     {
-                        // Only non-zero positions set frameSelected. Choosing position 0 leaves
+                        // Only non-zero positions set isDoneWatchAdsVideo. Choosing position 0 leaves
                         // the previous value.
                         if (position > 0)
                         {
-                            holder.activity.frameSelected = true;
+                            holder.activity.isDoneWatchAdsVideo = true;
                         }
 
-                        // The index is saved and tracked before applySelection runs.
-                        CommonUtils.saveInt(holder.activity,
+                        // The index is saved and tracked before finishScreen runs.
+                        CommonUtils.setIntPref(holder.activity,
                                             "KEY_MIRROR_FRAME_SELECTED_INDEX",
                                             position);
-                        AdAnalytics.trackFrameSelection(holder.activity,
+                        AdAnalytics.logFrameSelected(holder.activity,
                                                         position,
                                                         0,
-                                                        AdPrefs.readValue(holder.activity));
-                        ActMirrorFrames.applySelection(holder.activity);
+                                                        AdPrefs.hasPurchased(holder.activity));
+                        ActMirrorFrames.finishScreen(holder.activity);
                     }
                 }
                 catch (Exception ex)

@@ -10,7 +10,7 @@ import e.b.a.b.b_2;
 import e.b.a.b.r;
 
 import app.prefs.AdPrefs;
-import app.ads.scheduler.AdConfig;
+import app.settings.model.AdConfig;
 import app.ads.scheduler.ServiceHelper;
 import app.ads.analytics.AdAnalytics;
 import app.ads.InterstitialAds;
@@ -24,6 +24,16 @@ public class QuickJobPromoteService extends IntentService {
 
     public QuickJobPromoteService() {
         super("Smile Service");
+    }
+
+    /**
+     * Job 100: schedules the promoted ad. ActMain.setFlash starts it when the flash goes on; the ad
+     * id and splash class name are absent.
+     */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, QuickJobPromoteService.class);
+        intent.putExtra("EXTRA_QUICK_JOB", 100);
+        return intent;
     }
 
     public static void promoteAds(final Context context, Intent intent) {
@@ -90,7 +100,7 @@ public class QuickJobPromoteService extends IntentService {
                 if (context.getPackageName().equals(packageName)) {
                     // save last update time
                     AdPrefs.lastUpdateTime = System.currentTimeMillis();
-                    AdPrefs.putLong(context, "KEY_LAST_TIME_UPDATE_APP", AdPrefs.lastUpdateTime);
+                    AdPrefs.putValue(context, "KEY_LAST_TIME_UPDATE_APP", AdPrefs.lastUpdateTime);
                 }
             } else if (action.equals(Intent.ACTION_INSTALL_PACKAGE) || action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                 // EXTRA_REPLACING is true for the add and remove halves of an update, so an update

@@ -40,7 +40,7 @@ import e.a.a.a.x;
 import e.b.a.b.a0;
 import e.b.a.b.r;
 
-import app.ads.AdPrefs;
+import app.prefs.AdPrefs;
 import app.ads.analytics.AdAnalytics;
 import app.util.CommonUtils;
 import app.magnifier.controller.DonateBillingListener;
@@ -133,7 +133,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             r showEvent = new r("Show Donate");
             showEvent.b.a("hasPurchasedBefore", "" + isPurchased);
             e.b.a.b.b_2 answers = e.b.a.b.b_2.w();
-            AdAnalytics.applyCommonAttributes(showEvent, this);
+            AdAnalytics.addDeviceInfo(showEvent, this);
             answers.a(showEvent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,7 +253,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             selectEvent.b.a("hasPurchasedBefore", "" + isPurchased);
             selectEvent.b.a("sku", skuId.substring(7));
             e.b.a.b.b_2 answers = e.b.a.b.b_2.w();
-            AdAnalytics.applyCommonAttributes(selectEvent, applicationContext);
+            AdAnalytics.addDeviceInfo(selectEvent, applicationContext);
             answers.a(selectEvent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             addToCart.c.a("itemType", "Donate");
             addToCart.b.a("hasPurchasedBefore", "" + isPurchased);
             addToCart.c.a("itemId", skuId.substring(7));
-            AdAnalytics.applyCommonAttributes(addToCart, cartContext);
+            AdAnalytics.addDeviceInfoEvent(addToCart, cartContext);
             e.b.a.b.b_2 answers = e.b.a.b.b_2.w();
             if (answers.g_4) {
                 answers.a("logAddToCart");
@@ -369,7 +369,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                     r failEvent = new r("Donate fail");
                     failEvent.b.a("message", message);
                     e.b.a.b.b_2 answers = e.b.a.b.b_2.w();
-                    AdAnalytics.applyCommonAttributes(failEvent, ctx);
+                    AdAnalytics.addDeviceInfo(failEvent, ctx);
                     answers.a(failEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -389,7 +389,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             successEvent.b.a("sku", sku.substring(7));
             successEvent.b.a("Country", "" + Locale.getDefault().getDisplayCountry());
             e.b.a.b.b_2 answers = e.b.a.b.b_2.w();
-            AdAnalytics.applyCommonAttributes(successEvent, ctx);
+            AdAnalytics.addDeviceInfo(successEvent, ctx);
             answers.a(successEvent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonUtils.alertDialog = null;
+        CommonUtils.lastDialog = null;
     }
 
     @Override
@@ -496,7 +496,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                     pendingEvent.b.a("sku", name.substring(7));
                     pendingEvent.b.a("Country", "" + Locale.getDefault().getDisplayCountry());
                     e.b.a.b.b_2 answers = e.b.a.b.b_2.w();
-                    AdAnalytics.applyCommonAttributes(pendingEvent, ctx);
+                    AdAnalytics.addDeviceInfo(pendingEvent, ctx);
                     answers.a(pendingEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -515,7 +515,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                     purchaseEvent.b.a("hasPurchasedBefore", "" + isPurchased);
                     purchaseEvent.b.a("isPending", "true");
                     purchaseEvent.c.a("success", Boolean.toString(true));
-                    AdAnalytics.applyCommonAttributes(purchaseEvent, purchaseContext);
+                    AdAnalytics.addDeviceInfoEvent(purchaseEvent, purchaseContext);
                     e.b.a.b.b_2.w().a(purchaseEvent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -128,8 +128,8 @@ import app.util.CommonUtils;
 import common.ads.request.AdRequestFactory;
 import app.ads.analytics.AdAnalytics;
 import app.ads.resources.StringIds;
-import helper.AdPrefs;
-import helper.MessageDisplay;
+import app.prefs.AdPrefs;
+import app.common.MessageDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ import java.util.Map;
 
 import velnetra.app.magnifier.R;
 import velnetra.app.magnifier.app.MyApp;
-import velnetra.app.magnifier.service.QuickJobService;
+import velnetra.lib.promotemyapp.quickjob.QuickJobPromoteService;
 import velnetra.app.magnifier.view.widget.FocusDrawingView;
 import velnetra.app.magnifier.view.widget.VerticalSeekBar;
 
@@ -321,7 +321,7 @@ public class ActMain extends AppCompatActivity
                             r eventRewarded = new r("Allowed permission camera");
                             b_2 w = b_2.w();
                             Context context = this;
-                            AdAnalytics.addDeviceInfoEvent(eventRewarded, context);
+                            AdAnalytics.addDeviceInfo(eventRewarded, context);
                             w.a(eventRewarded);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -529,7 +529,7 @@ public class ActMain extends AppCompatActivity
         try {
             // Compared with the lowercase code "in". isIndianLocale switches the banners and
             // interstitials to InMobi and picks the separate Indian AdMob unit IDs.
-            indianLocale = "in".equals(CommonUtils.getCountryCode(this));
+            indianLocale = "in".equals(AdAnalytics.getCountryCode(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -621,7 +621,7 @@ public class ActMain extends AppCompatActivity
 
         adConfig = ((MyApp) getApplicationContext()).adConfig;
 
-        AdPrefs.loadPrefs(this);
+        AdPrefs.init(this);
 
         String settingLog = "Setting on loadData ActMain : " + adConfig;
 
@@ -947,7 +947,7 @@ public class ActMain extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    toastHelper.show(getString(R.string.something_when_wrong_message));
+                    toastHelper.showMessage(getString(R.string.something_when_wrong_message));
                 }
 
                 break;
@@ -1453,7 +1453,7 @@ public class ActMain extends AppCompatActivity
                         if (!bugReportSent && reportReady && !zzdsv.h()) {
                             bugReportSent = true;
 
-                            if (!cameraPreview.isPreviewValid()) {
+                            if (!cameraPreview.isAspectMatched()) {
                                 saveTask = new SaveFramesTask(this).execute(new Void[0]);
                             }
                         }
@@ -1499,6 +1499,16 @@ public class ActMain extends AppCompatActivity
 
             String okText = getString(R.string.ok);
             e.c.a.k.a colorClickListener = new e.c.a.k.a() {
+                @Override
+                public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    // The picked colour becomes the special colour that onCreate reads first,
+                    // and the screen takes it at once.
+                    CommonUtils.setSpecialColor(ActMain.this, selectedColor);
+
+                    themeColor = selectedColor;
+
+                    applyThemeColor();
+                }
             };
             e.c.a.k.b_2 positiveListener = new e.c.a.k.b_2(builder, colorClickListener);
             builder.a_4.setPositiveButton(okText, positiveListener);
@@ -1658,7 +1668,7 @@ public class ActMain extends AppCompatActivity
                     b_2 w = b_2.w();
                     Context context = this;
 
-                    AdAnalytics.addDeviceInfoEvent(eventRewarded, context);
+                    AdAnalytics.addDeviceInfo(eventRewarded, context);
 
                     w.a(eventRewarded);
                 } catch (Exception e) {
@@ -2033,7 +2043,7 @@ public class ActMain extends AppCompatActivity
     }
 
     public final void refreshPro() {
-        isPro = AdPrefs.isPro(this);
+        isPro = AdPrefs.hasPurchased(this);
     }
 
     /**
@@ -2075,7 +2085,7 @@ public class ActMain extends AppCompatActivity
                 try {
                     r logIfNotGrantCamera = new r("Do not allow permission camera");
                     b_2 w = b_2.w();
-                    AdAnalytics.addDeviceInfoEvent(logIfNotGrantCamera, this);
+                    AdAnalytics.addDeviceInfo(logIfNotGrantCamera, this);
                     w.a(logIfNotGrantCamera);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2152,7 +2162,7 @@ public class ActMain extends AppCompatActivity
 
                 rewardedVideoAd.y();
 
-                toastHelper.show(getString(R.string.msg_always_show_video_before_exit));
+                toastHelper.showMessage(getString(R.string.msg_always_show_video_before_exit));
 
                 isShowRewardedVideo = true;
             } else {
@@ -2223,7 +2233,7 @@ public class ActMain extends AppCompatActivity
 
             b_2 w = b_2.w();
 
-            AdAnalytics.addDeviceInfoEvent(eventRewarded, context);
+            AdAnalytics.addDeviceInfo(eventRewarded, context);
 
             w.a(eventRewarded);
         } catch (Exception e) {
@@ -2686,7 +2696,7 @@ public class ActMain extends AppCompatActivity
 
                     status.getMessage();
 
-                    AdAnalytics.logBannerLoadFailMessage(ActMain.this, "inmobi", adName, status.getMessage());
+                    AdAnalytics.logBannerLoadFailNamed(ActMain.this, "inmobi", adName, status.getMessage());
                 }
 
                 @Override
@@ -2769,7 +2779,7 @@ public class ActMain extends AppCompatActivity
                     try {
                         interstitialClicked = true;
 
-                        AdAnalytics.logInterstitialLeftApp(ActMain.this.getApplicationContext(), adName);
+                        AdAnalytics.logAdmobInterstitialClicked(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2778,7 +2788,7 @@ public class ActMain extends AppCompatActivity
                 @Override
                 public void d() {
                     try {
-                        AdAnalytics.logInterstitialLoaded(ActMain.this.getApplicationContext(), adName);
+                        AdAnalytics.logAdmobInterstitialLoaded(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2787,7 +2797,7 @@ public class ActMain extends AppCompatActivity
                 @Override
                 public void e() {
                     try {
-                        AdAnalytics.logInterstitialOpened(ActMain.this.getApplicationContext(), adName);
+                        AdAnalytics.logAdmobInterstitialOpened(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2796,7 +2806,7 @@ public class ActMain extends AppCompatActivity
                 @Override
                 public void a(int errorCode) {
                     try {
-                        AdAnalytics.logInterstitialLoadFail(ActMain.this.getApplicationContext(), adName, errorCode);
+                        AdAnalytics.logAdmobInterstitialLoadFail(ActMain.this.getApplicationContext(), adName, errorCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2839,7 +2849,7 @@ public class ActMain extends AppCompatActivity
                     try {
                         interstitialClicked = true;
 
-                        AdAnalytics.logInterstitialClicked(ActMain.this.getApplicationContext(), adName);
+                        AdAnalytics.logInmobiInterstitialClicked(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2870,7 +2880,7 @@ public class ActMain extends AppCompatActivity
                     String displayedLog = "onAdDisplayed " + interstitial;
 
                     try {
-                        AdAnalytics.logInterstitialDisplayed(ActMain.this.getApplicationContext(), adName);
+                        AdAnalytics.logInmobiInterstitialOpened(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2885,7 +2895,7 @@ public class ActMain extends AppCompatActivity
                     try {
                         inMobiInterstitialLoading = false;
 
-                        AdAnalytics.logInterstitialLoadFailStatus(ActMain.this.getApplicationContext(), adName,
+                        AdAnalytics.logInmobiInterstitialLoadFail(ActMain.this.getApplicationContext(), adName,
                                 status.getStatusCode().name(), status.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2897,7 +2907,7 @@ public class ActMain extends AppCompatActivity
                     super.onAdLoadSucceeded(interstitial);
 
                     try {
-                        AdAnalytics.logInterstitialLoadSucceeded(ActMain.this.getApplicationContext(), adName);
+                        AdAnalytics.logInmobiInterstitialLoaded(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3428,7 +3438,7 @@ public class ActMain extends AppCompatActivity
                         parameters.setFlashMode("on");
                     }
 
-                    main.startService(QuickJobService.createIntent(main));
+                    main.startService(QuickJobPromoteService.createIntent(main));
                 } else {
                     parameters.setFlashMode("off");
                 }
@@ -3451,13 +3461,13 @@ public class ActMain extends AppCompatActivity
             if (!main.cameraInfoSent) {
                 zzdsv.a(main, main.cameraPreview.previewHeight, main.cameraPreview.previewWidth,
                         main.cameraPreview.bestSize.height, main.cameraPreview.bestSize.width,
-                        main.cameraPreview.cameraRotation, main.cameraRetries + 1, main.cameraPreview);
-                zzdsv.a(main, main.cameraPreview.surfaceHeight, main.cameraPreview.surfaceWidth,
+                        main.cameraPreview.rotation, main.cameraRetries + 1, main.cameraPreview);
+                zzdsv.a(main, main.cameraPreview.viewHeight, main.cameraPreview.viewWidth,
                         main.cameraPreview.bestSize.height, main.cameraPreview.bestSize.width);
                 zzdsv.a(main.firebaseAnalytics, main.cameraPreview.previewHeight, main.cameraPreview.previewWidth,
                         main.cameraPreview.bestSize.height, main.cameraPreview.bestSize.width,
                         main.cameraPreview.maxAreaHeight, main.cameraPreview.maxAreaWidth,
-                        main.cameraPreview.cameraRotation);
+                        main.cameraPreview.rotation);
 
                 // Runs after the size data is logged; it reports once on its own flag.
                 main.checkPreviewSize();
@@ -3474,7 +3484,7 @@ public class ActMain extends AppCompatActivity
             int adZone = main.screenHeightDp / 10 * 10;
             int loadCount = main.adLoadCount;
 
-            AdAnalytics.logBannerSize(main, network, adName,
+            AdAnalytics.logBannerInfo(main, network, adName,
                     view.getAdSize().b + " -> " + adZone + "dp [" + loadCount + "]", loadCount);
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import com.google.android.gms.internal.ads.zzdsv;
 import app.settings.model.AdConfig;
 import app.magnifier.controller.MirrorFramesHolder;
 import app.ui.adapter.MirrorFrameAdapter;
-import app.common.AdPrefs;
+import app.prefs.AdPrefs;
 import app.common.MessageDisplay;
 
 import app.util.CommonUtils;
@@ -110,7 +110,9 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
         int currentFrameId = CommonUtils.getMirrorFrameIndex(this);
 
         frameAdapter = new MirrorFrameAdapter(this, R.array.arr_mirror_frame, R.array.arr_mirror_frame_bg, currentFrameId, themeColor);
-        frameAdapter.listener = new MirrorFramesHolder(this);
+        frameAdapter.selectionListener = new MirrorFramesHolder(this);
+        // As ActMain.updateMirrorFrame: a non-pro user with rewarded unlock on keeps frame 0.
+        frameAdapter.clickable = !AdPrefs.hasPurchased(this) && appConfig.rewardedUnlockEnabled;
         mRcFrames.setAdapter(frameAdapter);
         mRcFrames.setHasFixedSize(true);
         // The column count comes from a resource, so it can differ by configuration.

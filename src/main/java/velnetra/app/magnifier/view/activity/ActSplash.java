@@ -14,8 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.analytics.AdAnalytics;
-import app.common.AdPrefs;
-import app.util.CommonUtils;
+import app.prefs.AdPrefs;
 
 public class ActSplash extends AppCompatActivity {
     /**
@@ -38,7 +37,7 @@ public class ActSplash extends AppCompatActivity {
             try {
                 // The consent object and SDK init are only used when the country code is "in". Any
                 // failure here is swallowed so launch still continues.
-                boolean gdpr = "in".equals(CommonUtils.getCountryCode(this));
+                boolean gdpr = "in".equals(AdAnalytics.getCountryCode(this));
                 if (gdpr) {
                     JSONObject consentObject = new JSONObject();
                     try {
