@@ -1,6 +1,6 @@
 // Stand-in for the billing library's BillingClientImpl (obfuscated e.a.a.a.d_2). There is no store here: the
 // connection comes up, SKU details come back for the SKUs asked for, the purchase history is empty and a purchase
-// flow ends with "user cancelled" (nothing bought). Only a test's call to setNextPurchase makes the next flow report
+// flow ends unpaid, with "billing unavailable" (nothing bought). Only a test's call to setNextPurchase makes the next flow report
 // a purchase. Every answer is posted to the main looper.
 package e.a.a.a;
 
@@ -123,7 +123,7 @@ public class d_2 extends c_2 {
             @Override
             public void run() {
                 if (purchase == null) {
-                    purchasesListener.a(new g_2(1, "User canceled."), null);
+                    purchasesListener.a(new g_2(3, "Billing unavailable: nothing was bought."), null);
                 } else {
                     purchasesListener.a(new g_2(0, ""), Collections.singletonList(new h_2(purchase)));
                 }

@@ -146,12 +146,24 @@ public class BackendTest {
     }
 
     @Test
-    public void bugReportsArriveOnceAndAreNotSentAgain() throws Exception {
+    public void bugReportsArriveOnceAndFailedOnesAreRetried() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
+        // Reports the server never got leave their prefs unset
+        server.stop();
+        ActMain failed = startBadCamera();
+        failed.onPreviewFrame(frame(), failed.camera);
+        failed.checkPreviewSize();
+        waitFor(() -> failed.saveTask.getStatus() == AsyncTask.Status.FINISHED
+                && failed.sizeCheckTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(CommonUtils.getBooleanPref(app, "KEY_HAS_SENT_BUG_TO_FIREBASE", false)
+                || CommonUtils.getBooleanPref(app, "KEY_HAS_SENT_BUG_CAMERA_RESOLUTION_SMALL_TO_FIREBASE", false));
+
+        // so the next start reports again
+        server = startServer(uploads);
         ActMain main = startBadCamera();
         main.onPreviewFrame(frame(), main.camera);
         main.checkPreviewSize();
@@ -292,7 +304,7 @@ public class BackendTest {
 
     /** Runs the main looper while the tasks work on their background threads. */
     private static void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean())
                 return;

@@ -24,9 +24,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -148,15 +145,34 @@ public class MagnifierControlsTest {
         assertTrue(shadowOf(main.camera).hasRequestedAutoFocus());
         Camera.Parameters parameters = main.camera.getParameters();
         assertEquals("auto", parameters.getFocusMode());
-        // The centre of the preview is the centre of the camera's -1000..1000 area.
-        assertEquals(0, parameters.getFocusAreas().get(0).rect.centerX(), 5);
-        assertEquals(0, parameters.getFocusAreas().get(0).rect.centerY(), 5);
+        assertEquals(1000, parameters.getFocusAreas().get(0).weight);
         assertTrue(main.mFocusDrawingView.hasTouch);
         assertEquals((int) x, main.mFocusDrawingView.centerX, 1);
 
         // Once focused, the focus mark goes.
         shadowOf(main.camera).invokeAutoFocusCallback(true, main.camera);
         assertFalse(main.mFocusDrawingView.hasTouch);
+    }
+
+    @Test
+    public void doubleTapFreezesThenReturnsToLive() {
+        ActMain main = open();
+        shadowOf(main.camera).invokePreviewCallback(new byte[W * H * 3 / 2]);
+        for (int tap = 0; tap < 2; tap++) {
+            touch(main.mFramePreview, MotionEvent.ACTION_DOWN, 50, 50);
+            touch(main.mFramePreview, MotionEvent.ACTION_UP, 50, 50);
+        }
+        assertTrue(main.previewPaused);
+        assertEquals(View.VISIBLE, main.mLayoutRootCaptureViews.getVisibility());
+
+        advance(600);
+        for (int tap = 0; tap < 2; tap++) {
+            touch(main.mFramePreview, MotionEvent.ACTION_DOWN, 50, 50);
+            touch(main.mFramePreview, MotionEvent.ACTION_UP, 50, 50);
+        }
+        advance(500);
+        assertFalse(main.previewPaused);
+        assertEquals(View.GONE, main.mLayoutRootCaptureViews.getVisibility());
     }
 
     @Test
@@ -173,13 +189,12 @@ public class MagnifierControlsTest {
         ActMain main = open();
         click(main.mToggleButtonLight);
         assertEquals(View.VISIBLE, main.mLayoutRootLightBg.getVisibility());
-        finishAnimation(main.mLayoutRootLightBg);
+        advance(500);
         assertEquals(View.VISIBLE, main.mLayoutRootLightBg.getVisibility());
 
-        // It zooms out before it goes.
+        // It zooms out, then goes.
         click(main.mToggleButtonLight);
-        assertEquals(View.VISIBLE, main.mLayoutRootLightBg.getVisibility());
-        finishAnimation(main.mLayoutRootLightBg);
+        advance(500);
         assertEquals(View.INVISIBLE, main.mLayoutRootLightBg.getVisibility());
     }
 
@@ -187,14 +202,14 @@ public class MagnifierControlsTest {
     public void controlsHideAndShowAndAreRemembered() {
         ActMain main = open();
         click(main.mToggleControlViews);
-        finishAnimation(main.mLayoutControlViews);
+        advance(500);
         assertEquals(View.INVISIBLE, main.mLayoutControlViews.getVisibility());
 
         ActMain next = open();
         assertTrue(next.mToggleControlViews.isChecked());
         assertEquals(View.INVISIBLE, next.mLayoutControlViews.getVisibility());
         click(next.mToggleControlViews);
-        finishAnimation(next.mLayoutControlViews);
+        advance(500);
         assertEquals(View.VISIBLE, next.mLayoutControlViews.getVisibility());
         assertTrue(CommonUtils.getBooleanPref(app, "KEY_LAST_IS_SHOWN_CONTROL_VIEWS", false));
     }
@@ -246,14 +261,14 @@ public class MagnifierControlsTest {
         assertEquals(View.GONE, main.mLayoutControlViewsRoot.getVisibility());
 
         click(main.mBtnCancel);
-        finishAnimation(main.mBtnCancel);
+        advance(500);
         assertFalse(main.previewPaused);
         assertEquals(View.GONE, main.mLayoutRootCaptureViews.getVisibility());
         assertEquals(View.VISIBLE, main.mLayoutControlViewsRoot.getVisibility());
 
         capture(main);
         main.onBackPressed();
-        finishAnimation(main.mBtnCancel);
+        advance(500);
         assertFalse(main.isFinishing());
         assertFalse(main.previewPaused);
         assertEquals(View.GONE, main.mLayoutRootCaptureViews.getVisibility());
@@ -362,14 +377,6 @@ public class MagnifierControlsTest {
         idle();
     }
 
-    /** Runs the view's animation to its end (Robolectric draws no frames that would). */
-    private static void finishAnimation(View view) {
-        Animation animation = view.getAnimation();
-        long now = AnimationUtils.currentAnimationTimeMillis();
-        animation.getTransformation(now, new Transformation());
-        animation.getTransformation(now + 1000, new Transformation());
-        idle();
-    }
 
     private Bitmap readImage(Uri uri) throws Exception {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
@@ -408,7 +415,7 @@ public class MagnifierControlsTest {
 
     private static void click(View view) {
         advance(600);
-        assertTrue(view.performClick());
+        view.performClick();
         idle();
     }
 

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.AdPrefs;
 import app.util.CommonUtils;
 import e.a.a.a.d_2;
-import e.a.a.a.g_2;
 import velnetra.app.magnifier.app.MyApp;
 import velnetra.app.magnifier.view.activity.ActColors;
 import velnetra.app.magnifier.view.activity.ActDonate;
@@ -202,13 +201,10 @@ public class OtherScreensTest {
         ActDonate donate = Robolectric.buildActivity(ActDonate.class).setup().get();
         idle();
 
-        // The stand-in's purchase flow ends unpaid ("user cancelled"): no error, nothing recorded.
+        // The stand-in's purchase flow ends unpaid: the error is shown, nothing recorded.
         click(donate.mBtnDonateCoffee);
         assertEquals("cho_tao_2_coffee", donate.selectedSku);
-        assertNull(ShadowDialog.getLatestDialog());
-        // A failed purchase reported by billing shows the error.
-        donate.a(new g_2(6, "Item unavailable"), null);
-        assertEquals("Error: Error purchasing: Item unavailable", dialogMessage());
+        assertEquals("Error: Error purchasing: Billing unavailable: nothing was bought.", dialogMessage());
 
         assertFalse(AdPrefs.hasPurchased(app));
         assertEquals("", CommonUtils.getStringPref(app, "KEY_LIST_OF_SKU_PURCHASED", ""));
