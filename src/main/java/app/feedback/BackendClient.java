@@ -54,7 +54,7 @@ public class BackendClient {
             }
             out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             out.close();
-            return connection.getResponseCode() > 0;
+            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -38,7 +38,7 @@ public class LowResolutionReportTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean sent) {
-        if (sent || true)
+        if (sent)
             CommonUtils.setBooleanPref(main, "KEY_HAS_SENT_BUG_CAMERA_RESOLUTION_SMALL_TO_FIREBASE", true);
     }
 }
