@@ -43,7 +43,8 @@ public class c_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         context.getSharedPreferences("android_rate_pref_file", 0).edit()
-                .putBoolean("PREF_KEY_RATED_IN_APP", true).apply();
+                .putBoolean("PREF_KEY_RATED_IN_APP", true)
+                .putFloat("PREF_KEY_RATING_IN_APP", ratingBar.getRating()).apply();
         int which;
         if (ratingBar.getRating() >= 4) {
             title.setText(context.getString(n.rate_dialog_title_after_rate, options.d));

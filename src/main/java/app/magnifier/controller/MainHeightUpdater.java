@@ -5,8 +5,8 @@ import android.view.View;
 import velnetra.app.magnifier.view.activity.ActMain;
 
 /**
- * Posted shortly after the top banner has loaded: gives the controls below it a top margin of
- * the banner's laid-out height, as expanding the banner does. A collapsed banner keeps its 0
+ * Posted shortly after the top AdMob banner has loaded: gives the controls below it a top margin
+ * of the banner's laid-out height, as expanding the banner does. A collapsed banner keeps its 0
  * margin.
  */
 public class MainHeightUpdater implements Runnable {
@@ -20,7 +20,7 @@ public class MainHeightUpdater implements Runnable {
     public void run() {
         try {
             if (main.mLayoutAdBannerAdmob.getVisibility() == View.VISIBLE) {
-                main.setBannerMargin(main.adViewTop != null ? main.adViewTop.getHeight() : main.inMobiBannerBottom.getHeight());
+                main.setBannerMargin(main.adViewTop.getHeight());
             }
         } catch (Exception e) {
             e.printStackTrace();

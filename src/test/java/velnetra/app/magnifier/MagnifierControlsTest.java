@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -121,18 +122,21 @@ public class MagnifierControlsTest {
     @Test
     public void brightnessByBarAndHorizontalDragIsRemembered() {
         ActMain main = open();
-        main.mSeekBarBrightness.setProgress(100);
-        assertEquals(100 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+        View bar = main.mSeekBarBrightness;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        assertEquals(0.5f, main.getWindow().getAttributes().screenBrightness, 0.01f);
 
         // A quarter of the width to the right adds a quarter of 0..255.
+        int brightness = main.mSeekBarBrightness.getProgress() + 64;
         drag(main, main.mFramePreview.getWidth() / 4f, 0);
-        assertEquals(164, main.mSeekBarBrightness.getProgress());
-        assertEquals(164 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(brightness, main.mSeekBarBrightness.getProgress());
+        assertEquals(brightness / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals(0, main.camera.getParameters().getZoom());
 
         ActMain next = open();
-        assertEquals(164, next.mSeekBarBrightness.getProgress());
-        assertEquals(164 / 255f, next.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(brightness, next.mSeekBarBrightness.getProgress());
+        assertEquals(brightness / 255f, next.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
@@ -300,6 +304,24 @@ public class MagnifierControlsTest {
     }
 
     @Test
+    public void refusedSaveIsDroppedAndFramesComeAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActMain main = open();
+        capture(main);
+        save(main);
+        CommonUtils.lastDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.onRequestPermissionsResult(1002, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        createSurface(main);
+
+        byte[] frame = new byte[W * H * 3 / 2];
+        shadowOf(main.camera).invokePreviewCallback(frame);
+        assertSame(frame, main.previewData);
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void pickedColourRethemesTheScreenAndStays() {
         CommonUtils.setBooleanPref(app, "KEY_ASKESD_COLOR_THEME", false);
         ActMain main = open();
@@ -323,12 +345,16 @@ public class MagnifierControlsTest {
     private ActMain open() {
         controller = Robolectric.buildActivity(ActMain.class).setup();
         ActMain main = controller.get();
+        createSurface(main);
+        return main;
+    }
+
+    private static void createSurface(ActMain main) {
         SurfaceHolder holder = main.cameraPreview.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(main.cameraPreview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         idle();
-        return main;
     }
 
     /** A grey NV21 frame arrives and the camera button freezes it. */

@@ -1775,6 +1775,9 @@ public class ActMain extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                // A save whose permission was refused is dropped, so preview frames are kept again.
+                savingPhoto = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
