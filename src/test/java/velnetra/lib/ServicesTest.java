@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.AdPrefs;
+import velnetra.app.magnifier.OtherScreensTest;
 import velnetra.lib.promotemyapp.quickjob.QuickJobPromoteService;
 import velnetra.lib.tracking.fabric.TrackingService;
 
@@ -170,24 +171,23 @@ public class ServicesTest {
         assertEquals(1, countEvents("Stupid ads {"));
         AdPrefs.putValue(app, "KEY_LAST_TIME_SHOWN_FULL_ADS", 0L);
 
-        // Refused within an hour of a launch, within a day of an update, and for a buyer of "no ads".
+        // Refused within an hour of a launch, and within a day of an update.
         AdPrefs.putValue(app, "KEY_LAST_TIME_LAUNCH_APP", now);
         assertFalse(promotedAdShown());
         AdPrefs.putValue(app, "KEY_LAST_TIME_LAUNCH_APP", now - AlarmManager.INTERVAL_HOUR);
         AdPrefs.putValue(app, "KEY_LAST_TIME_UPDATE_APP", now);
         assertFalse(promotedAdShown());
         AdPrefs.putValue(app, "KEY_LAST_TIME_UPDATE_APP", now - AlarmManager.INTERVAL_DAY);
-        app.getSharedPreferences("pref_general", Context.MODE_PRIVATE).edit()
-                .putBoolean("KEY_IS_PURCHASED_NO_ADS", true).commit();
-        assertFalse(promotedAdShown());
-        app.getSharedPreferences("pref_general", Context.MODE_PRIVATE).edit()
-                .putBoolean("KEY_IS_PURCHASED_NO_ADS", false).commit();
-        // ... and when the stored remote settings turn the AdMob interstitial off.
+        // ... when the stored remote settings turn the AdMob interstitial off.
         app.getSharedPreferences("pref_remote_settings", Context.MODE_PRIVATE).edit()
                 .putString("KEY_REMOTE_SETTINGS", "{\"admobInterstitialEnabled\": false}").commit();
         assertFalse(promotedAdShown());
         app.getSharedPreferences("pref_remote_settings", Context.MODE_PRIVATE).edit().clear().commit();
         assertTrue(promotedAdShown());
+        // ... and for a buyer of "no ads".
+        AdPrefs.putValue(app, "KEY_LAST_TIME_SHOWN_FULL_ADS", 0L);
+        OtherScreensTest.buyNoAds();
+        assertFalse(promotedAdShown());
     }
 
     @Test

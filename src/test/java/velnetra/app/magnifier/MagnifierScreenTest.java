@@ -238,19 +238,19 @@ public class MagnifierScreenTest {
 
     @Test
     public void proUserAndUserWithoutCameraExitAtOnce() {
-        CommonUtils.setBooleanPref(app, "KEY_IS_PURCHASED_NO_ADS", true);
-        ActMain pro = open();
-        advance(1100);
-        back(pro);
-        assertTrue(pro.isFinishing());
-
-        CommonUtils.setBooleanPref(app, "KEY_IS_PURCHASED_NO_ADS", false);
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         ActMain noCamera = open();
         advance(1100);
         back(noCamera);
         assertTrue(noCamera.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        OtherScreensTest.buyNoAds();
+        ActMain pro = open();
+        advance(1100);
+        back(pro);
+        assertTrue(pro.isFinishing());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class OtherScreensTest {
         click(row(frames.mRcFrames, 0));
         assertTrue(frames.isFinishing());
 
-        CommonUtils.setBooleanPref(app, "KEY_IS_PURCHASED_NO_ADS", true);
+        buyNoAds();
         ActMirrorFrames pro = Robolectric.buildActivity(ActMirrorFrames.class).setup().get();
         click(row(pro.mRcFrames, 3));
         assertEquals(3, CommonUtils.getMirrorFrameIndex(app));
@@ -256,6 +256,15 @@ public class OtherScreensTest {
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(links[0].getURL(), opened.getData().toString());
+    }
+
+    /** Buys "no ads" the one way the app allows: in ActDonate, with the billing stand-in told to report a purchase. */
+    public static void buyNoAds() {
+        ActDonate donate = Robolectric.buildActivity(ActDonate.class).setup().get();
+        idle();
+        d_2.setNextPurchase("cho_tao_4");
+        click(donate.mBtnDonateToast);
+        assertTrue(AdPrefs.hasPurchased(donate));
     }
 
     private ActMain openMain() {

@@ -161,7 +161,7 @@ public class SharedRulesTest {
 
         // ActDonate's purchase path writes this flag; the pro check reads it.
         assertFalse(AdPrefs.hasPurchased(app));
-        app.getSharedPreferences("pref_general", 0).edit().putBoolean("KEY_IS_PURCHASED_NO_ADS", true).commit();
+        OtherScreensTest.buyNoAds();
         assertTrue(AdPrefs.hasPurchased(app));
         waitMs(600);
         new MirrorFrameClickListener(openFrames().frameAdapter, 3).onClick(null);
