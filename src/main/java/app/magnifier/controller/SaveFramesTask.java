@@ -50,7 +50,7 @@ public class SaveFramesTask extends AsyncTask<Void, Void, Boolean> {
                     continue;
                 last = frame;
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                toBitmap(frame, width, height).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                SavePhotoTask.createBitmap(frame, width, height, 0).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
                 images.put("frame_" + (i + 1) + ".jpg", jpeg.toByteArray());
             }
             return BackendClient.post(main, "/bug_preview", fields, images);
@@ -58,24 +58,6 @@ public class SaveFramesTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
             return false;
         }
-    }
-
-    /** An NV21 preview frame (the camera's default format: Y plane, then V/U pairs for 2x2 pixels) as a bitmap. */
-    public static Bitmap toBitmap(byte[] frame, int width, int height) {
-        int[] pixels = new int[width * height];
-        for (int row = 0; row < height; row++) {
-            for (int col = 0; col < width; col++) {
-                int y = frame[row * width + col] & 0xff;
-                int vu = width * height + (row / 2) * width + (col & ~1);
-                int v = (frame[vu] & 0xff) - 128;
-                int u = (frame[vu + 1] & 0xff) - 128;
-                int r = Math.max(0, Math.min(255, y + (int) (1.402f * v)));
-                int g = Math.max(0, Math.min(255, y - (int) (0.344f * u + 0.714f * v)));
-                int b = Math.max(0, Math.min(255, y + (int) (1.772f * u)));
-                pixels[row * width + col] = 0xff000000 | r << 16 | g << 8 | b;
-            }
-        }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     @Override

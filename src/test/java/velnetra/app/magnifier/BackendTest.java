@@ -184,7 +184,7 @@ public class BackendTest {
         assertEquals(640, shot.getWidth());
         assertEquals(480, shot.getHeight());
         int pixel = shot.getPixel(320, 240);
-        assertTrue(Color.red(pixel) > 245 && Math.abs(Color.green(pixel) - 10) < 8 && Math.abs(Color.blue(pixel) - 100) < 8);
+        assertTrue(Color.red(pixel) > 245 && Color.green(pixel) < 8 && Math.abs(Color.blue(pixel) - 98) < 8);
         assertEquals("1280 x 960", text(onlyUpload("bug_resolution"), "maxAreaSize.txt"));
 
         // The next start finds both reports sent
