@@ -20,8 +20,9 @@ public class InterstitialAds {
 
     /**
      * Loads an AdMob interstitial for adId and, when showWhenLoaded, shows it once loaded. Its load,
-     * open and click are logged as "Full Ads" events with isAllowStupid; the time it opened is kept
-     * for ServiceHelper.shouldShowAd, which has already checked config.
+     * open and click are counted and logged as "Full Ads" events with isAllowStupid (a click also
+     * counts as a stupid click when isAllowStupid); the time it opened is kept for
+     * ServiceHelper.shouldShowAd, which has already checked config.
      */
     public static void showAd(final Context context, String adId, final boolean showWhenLoaded,
                               AdConfig config, final boolean isAllowStupid) {
@@ -41,11 +42,16 @@ public class InterstitialAds {
             @Override
             public void e() {
                 AdPrefs.putValue(context, "KEY_LAST_TIME_SHOWN_FULL_ADS", System.currentTimeMillis());
+                AdPrefs.putValue(context, "KEY_COUNT_OPENED_FULL_ADS", AdPrefs.getOpenCount(context) + 1);
                 AdAnalytics.logFullAdsOpened(context, screenName, isAllowStupid);
             }
 
             @Override
             public void c() {
+                AdPrefs.putValue(context, "KEY_COUNT_CLICKED_FULL_ADS", AdPrefs.getClickCount(context) + 1);
+                if (isAllowStupid) {
+                    AdPrefs.putValue(context, "KEY_COUNT_STUPID_CLICKED_FULL_ADS", AdPrefs.getStupidClickCount(context) + 1);
+                }
                 AdAnalytics.logFullAdsClicked(context, screenName, isAllowStupid);
             }
         });

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.InterstitialAds;
 import app.prefs.AdPrefs;
 import velnetra.app.magnifier.OtherScreensTest;
 import velnetra.lib.promotemyapp.quickjob.QuickJobPromoteService;
@@ -107,38 +109,53 @@ public class ServicesTest {
         assertEquals("ad-promo", fired.getStringExtra("EXTRA_ADS_ID"));
     }
 
-    private Intent packageEvent(String action, String pkg) {
-        return new Intent(app, QuickJobPromoteService.class).putExtra("EXTRA_QUICK_JOB", 101)
-                .setAction(action).setData(Uri.parse("package:" + pkg));
+    /**
+     * Sends the broadcast as Android does, to each receiver that the manifest registers for it, and
+     * delivers the job that the receiver starts.
+     */
+    private void broadcast(Intent intent) {
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            app.sendBroadcast(new Intent(intent).setClassName(app, info.activityInfo.name));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(101, started.getIntExtra("EXTRA_QUICK_JOB", -1));
+        deliver(QuickJobPromoteService.class, started);
+    }
+
+    private void packageEvent(String action, String pkg) {
+        broadcast(new Intent(action, Uri.parse("package:" + pkg)));
     }
 
     @Test
     public void job101RecordsUpdatesInstallsAndRemovalsOfThePublishersApps() {
         AdPrefs.lastUpdateTime = 0;
         // An update of another of the publisher's apps is logged, but only this app's stores the time.
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_REPLACED, "velnetra.app.other"));
+        packageEvent(Intent.ACTION_PACKAGE_REPLACED, "velnetra.app.other");
         assertTrue(lastEvent().startsWith("App updated {"));
         assertTrue(lastEvent().contains("App package=velnetra.app.other,"));
         assertEquals(0, AdPrefs.lastUpdateTime);
 
         long before = System.currentTimeMillis();
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_MY_PACKAGE_REPLACED, app.getPackageName()));
+        packageEvent(Intent.ACTION_PACKAGE_REPLACED, app.getPackageName());
         assertTrue(lastEvent().contains("App package=" + app.getPackageName() + ","));
         assertTrue(AdPrefs.lastUpdateTime >= before);
         assertEquals(AdPrefs.lastUpdateTime, AdPrefs.getPrefs(app).getLong("KEY_LAST_TIME_UPDATE_APP", 0));
 
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_ADDED, "velnetra.app.other"));
+        packageEvent(Intent.ACTION_PACKAGE_ADDED, "velnetra.app.other");
         assertTrue(lastEvent().startsWith("App new installed {App package=velnetra.app.other,"));
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_REMOVED, "velnetra.app.other"));
+        packageEvent(Intent.ACTION_PACKAGE_REMOVED, "velnetra.app.other");
         assertTrue(lastEvent().startsWith("App removed {App package=velnetra.app.other,"));
 
-        // Ignored: an unknown package, the add half of an update, a debug build.
+        // Ignored: an unknown package, the add half of an update, a debug build, and this app's own
+        // update broadcast, which carries no package.
         int count = events().size();
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.other"));
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_REPLACED, "com.example.other"));
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_ADDED, "velnetra.app.other")
+        packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.other");
+        packageEvent(Intent.ACTION_PACKAGE_REPLACED, "com.example.other");
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:velnetra.app.other"))
                 .putExtra(Intent.EXTRA_REPLACING, true));
-        deliver(QuickJobPromoteService.class, packageEvent(Intent.ACTION_PACKAGE_REMOVED, "velnetra.app.other.debug"));
+        packageEvent(Intent.ACTION_PACKAGE_REMOVED, "velnetra.app.other.debug");
+        broadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(count, events().size());
     }
 
@@ -165,6 +182,10 @@ public class ServicesTest {
         assertTrue(promotedAdShown());
         assertTrue(AdPrefs.getPrefs(app).getLong("KEY_LAST_TIME_SHOWN_FULL_ADS", 0) >= now);
         assertEquals(1, countEvents("Stupid ads {"));
+        // Its open and click are counted; the promoted ad allows no stupid clicks, so none is counted.
+        assertTrue(lastEvent().startsWith("Opened Full Ads-All {Count=1,"));
+        InterstitialAds.interstitialAd.listener.c();
+        assertEquals(1, AdPrefs.getClickCount(app));
 
         // Refused within a day of the last promoted ad.
         assertFalse(promotedAdShown());
@@ -184,6 +205,8 @@ public class ServicesTest {
         assertFalse(promotedAdShown());
         app.getSharedPreferences("pref_remote_settings", Context.MODE_PRIVATE).edit().clear().commit();
         assertTrue(promotedAdShown());
+        assertEquals(1, countEvents("Stupid ads {Count clicked=0, Count showed=1,"));
+        assertTrue(lastEvent().startsWith("Opened Full Ads-All {Count=2,"));
         // ... and for a buyer of "no ads".
         AdPrefs.putValue(app, "KEY_LAST_TIME_SHOWN_FULL_ADS", 0L);
         OtherScreensTest.buyNoAds();
