@@ -13,10 +13,8 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -71,7 +69,7 @@ public class BackendServer {
                     answer = "no settings".getBytes(StandardCharsets.UTF_8);
                 }
             } else if ("POST".equals(exchange.getRequestMethod())) {
-                File folder = store(path, exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+                File folder = store(path, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
                 System.out.println("stored " + folder);
                 status = 200;
                 answer = "OK".getBytes(StandardCharsets.UTF_8);
@@ -139,14 +137,5 @@ public class BackendServer {
                 return i;
         }
         return -1;
-    }
-
-    public static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1)
-            out.write(buffer, 0, count);
-        return out.toByteArray();
     }
 }
