@@ -349,7 +349,12 @@ public class CameraPreview
             int smallHeight = bestSize.height;
 
             resizeToAspect(viewRatio, previewRatio, false);
-            p.setPictureSize(bestSize.width, bestSize.height);
+            // A preview size that the camera does not offer for pictures would make
+            // setParameters fail, and the preview size would then not be applied either.
+            if (p.getSupportedPictureSizes().contains(bestSize))
+            {
+                p.setPictureSize(bestSize.width, bestSize.height);
+            }
             p.setPreviewSize(bestSize.width, bestSize.height);
             camera.setParameters(p);
             String log = "camera list size: " + previewSizes;
@@ -499,7 +504,9 @@ public class CameraPreview
                 if (camera != null)
                 {
                     configureFocus();
-                    setRotation(false);
+                    Camera.CameraInfo info = new Camera.CameraInfo();
+                    Camera.getCameraInfo(cameraId, info);
+                    setRotation(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
                     chooseSizes();
                 }
             }

@@ -37,7 +37,10 @@ import velnetra.lib.tracking.fabric.TrackingService;
 public class ServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Delivers the intent to a freshly created service; true when the service stopped itself. */
+    /**
+     * Delivers the intent to a freshly created service; true when the handler stopped the service
+     * itself, which would drop the intents still queued behind it.
+     */
     private static boolean deliver(Class<? extends IntentService> type, Intent intent) {
         IntentService service = Robolectric.buildService(type, intent).create().get();
         if (service instanceof TrackingService) {
@@ -70,22 +73,22 @@ public class ServicesTest {
     public void trackingActionsRecordTheirEvents() {
         String[] rating = {"", "Rate it now", "No thanks", "Later", "Ok-Rated in app low"};
         for (int option : new int[]{1, 2, 3, 4, 9}) {
-            assertTrue(deliver(TrackingService.class, TrackingService.createRatingDialogIntent(app, option)));
+            assertFalse(deliver(TrackingService.class, TrackingService.createRatingDialogIntent(app, option)));
             assertTrue(lastEvent(), lastEvent().startsWith(
                     "Rating dialog {Selected option=" + rating[option == 9 ? 0 : option] + ", Current version="));
         }
 
         String[] myAds = {"other", "Install now", "Later", "Do not like", "Rated in app"};
         for (int option : new int[]{1, 2, 3, 4, 7}) {
-            assertTrue(deliver(TrackingService.class, tracking(5).putExtra("EXTRAS_SHOW_MY_ADS_DIALOG_OPTION", option)));
+            assertFalse(deliver(TrackingService.class, tracking(5).putExtra("EXTRAS_SHOW_MY_ADS_DIALOG_OPTION", option)));
             assertTrue(lastEvent(), lastEvent().startsWith(
                     "Show my ads dialog {Selected option=" + myAds[option == 7 ? 0 : option] + ", Current version="));
         }
 
-        assertTrue(deliver(TrackingService.class, TrackingService.createRatedInAppIntent(app, 4.5f, "Sharp")));
+        assertFalse(deliver(TrackingService.class, TrackingService.createRatedInAppIntent(app, 4.5f, "Sharp")));
         assertTrue(lastEvent().startsWith("Rated in app {Star value=4.5, Review=Sharp, Current version="));
 
-        // 7 records the button and leaves the service running; 0 only stops it.
+        // 7 records the button too, and 0 only stops the service.
         assertFalse(deliver(TrackingService.class, tracking(7).putExtra("EXTRAS_CLICKED_BUTTON", "Watch video")));
         assertTrue(lastEvent().startsWith("Reward video-Dialog {Clicked button=Watch video, Current version="));
         int count = events().size();
@@ -97,7 +100,7 @@ public class ServicesTest {
     public void job100SetsAnAlarmThatBringsJob103Back() {
         long before = System.currentTimeMillis();
         Intent intent = QuickJobPromoteService.createIntent(app).putExtra("EXTRA_ADS_ID", "ad-promo");
-        assertTrue(deliver(QuickJobPromoteService.class, intent));
+        assertFalse(deliver(QuickJobPromoteService.class, intent));
 
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
@@ -214,8 +217,8 @@ public class ServicesTest {
     }
 
     @Test
-    public void anIntentWithNoJobStopsTheService() {
-        assertTrue(deliver(QuickJobPromoteService.class, new Intent(app, QuickJobPromoteService.class)));
+    public void anIntentWithNoJobDoesNothing() {
+        assertFalse(deliver(QuickJobPromoteService.class, new Intent(app, QuickJobPromoteService.class)));
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         assertTrue(events().isEmpty());
     }

@@ -815,7 +815,8 @@ public class AdAnalytics {
 
     /**
      * Maps an API level to a major Android version. 14–20 gives 4, 21–22 gives 5, 23 gives 6,
-     * 24–25 gives 7, 26–27 gives 8, 28 gives 9 and 29–30 gives 10.
+     * 24–25 gives 7, 26–27 gives 8, 28 gives 9, 29 gives 10, 30 gives 11, 31–32 give 12, and from
+     * 33 on each level gives its own version, 33 giving 13.
      */
     public static int getAndroidVersionNumber(int apiLevel) {
         int version;
@@ -846,12 +847,21 @@ public class AdAnalytics {
         } else if (apiLevel >= 28 && apiLevel < 29) {
             //28->Pie
             version = 9;
-        } else if (apiLevel >= 29 && apiLevel <= 30) {
+        } else if (apiLevel >= 29 && apiLevel < 30) {
             //29->Q
-            //30->R
             version = 10;
+        } else if (apiLevel >= 30 && apiLevel < 31) {
+            //30->R
+            version = 11;
+        } else if (apiLevel >= 31 && apiLevel <= 32) {
+            //31->S
+            //32->S_V2
+            version = 12;
+        } else if (apiLevel >= 33) {
+            //33->Tiramisu, then one version per level
+            version = apiLevel - 20;
         } else {
-            // Any level below 14 or above 30 lands here.
+            // Any level below 14 lands here.
             version = 3;
         }
 

@@ -97,7 +97,7 @@ public class SavePhotoTask extends AsyncTask<Void, Void, Uri> {
     }
 
     /**
-     * The back camera's rotation, worked out as CameraPreview does when its surface is created:
+     * The camera's rotation, worked out as CameraPreview does when its surface is created:
      * a save that waited for the storage permission starts in onResume, before the new preview
      * has its surface.
      */
@@ -106,6 +106,10 @@ public class SavePhotoTask extends AsyncTask<Void, Void, Uri> {
         Camera.getCameraInfo(main.findBackCameraIdIndex(), info);
 
         int degrees = main.getWindowManager().getDefaultDisplay().getRotation() * 90;
+
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (info.orientation + degrees) % 360;
+        }
 
         return (info.orientation - degrees + 360) % 360;
     }

@@ -101,6 +101,12 @@ public class MagnifierControlsTest {
         ActMain next = open();
         assertEquals(14, next.mSeekBarZoom.getProgress());
         assertEquals(14, next.camera.getParameters().getZoom());
+
+        // Back in the app, the camera opened again starts unzoomed and gets the bar's zoom.
+        controller.pause();
+        Camera.open(0).getParameters().setZoom(0);
+        controller.resume();
+        assertEquals(14, next.camera.getParameters().getZoom());
     }
 
     @Test

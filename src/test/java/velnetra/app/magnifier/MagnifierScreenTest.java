@@ -22,6 +22,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -45,9 +46,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 import app.camera.CameraPreview;
 import app.magnifier.controller.CameraErrorListener;
+import app.magnifier.controller.SavePhotoTask;
 import app.util.CommonUtils;
 import velnetra.app.magnifier.view.activity.ActDonate;
 import velnetra.app.magnifier.view.activity.ActFeedBack;
@@ -115,6 +118,26 @@ public class MagnifierScreenTest {
         for (View toggle : new View[]{main.mToggleButtonLight, main.mToggleButtonFlash, main.mToggleControlViews}) {
             assertTrue(toggle.getBackground() instanceof StateListDrawable);
         }
+    }
+
+    @Test
+    public void frontCameraPreviewAndPhotosAreTurnedForIt() {
+        // The only camera faces the user, and the screen is turned a quarter clockwise.
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+
+        // (270 + 270) % 360 for a photo, where the back camera's formula gives 0. Read before the
+        // preview has its surface: Robolectric then stores the display orientation as the sensor's.
+        assertEquals(180, SavePhotoTask.cameraRotation(main));
+        createSurface(main);
+        assertEquals(180, main.cameraPreview.rotation);
+        // The same angle, mirrored, turns the preview.
+        assertEquals(180, shadowOf(main.camera).getDisplayOrientation());
     }
 
     @Test
@@ -300,13 +323,17 @@ public class MagnifierScreenTest {
     private ActMain open() {
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         if (main.cameraPreview != null) {
-            SurfaceHolder holder = main.cameraPreview.getHolder();
-            for (SurfaceHolder.Callback callback : shadowOf(main.cameraPreview).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
+            createSurface(main);
         }
         idle();
         return main;
+    }
+
+    private static void createSurface(ActMain main) {
+        SurfaceHolder holder = main.cameraPreview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(main.cameraPreview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
     }
 
     /** Opens the drawer, picks the item and lets the drawer close. */

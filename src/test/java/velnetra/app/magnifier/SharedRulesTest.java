@@ -74,7 +74,7 @@ public class SharedRulesTest {
     @Test
     public void androidVersionAndBannerLoadTimeBuckets() {
         int[][] versions = {{13, 3}, {14, 4}, {20, 4}, {21, 5}, {22, 5}, {23, 6}, {24, 7}, {25, 7},
-                {26, 8}, {27, 8}, {28, 9}, {29, 10}, {30, 10}, {31, 3}};
+                {26, 8}, {27, 8}, {28, 9}, {29, 10}, {30, 11}, {31, 12}, {35, 15}};
         for (int[] v : versions) {
             assertEquals("api " + v[0], v[1], AdAnalytics.getAndroidVersionNumber(v[0]));
         }

@@ -142,7 +142,8 @@ public class QuickJobPromoteService extends IntentService {
             return;
         }
         try {
-            // An absent extra gives -1, which matches no case, so only stopSelf runs.
+            // An absent extra gives -1, which matches no case. IntentService stops the service
+            // once no intent is left in its queue.
             int task = intent.getIntExtra("EXTRA_QUICK_JOB", -1);
             switch (task) {
                 case 100:
@@ -163,7 +164,6 @@ public class QuickJobPromoteService extends IntentService {
                     promoteAds(this, intent);
                     break;
             }
-            stopSelf();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,9 +31,9 @@ public class TrackingService extends IntentService {
     public void onHandleIntent(Intent intent) {
         if (intent == null) return;
         try {
-            // Actions 4, 5 and 6 stop the service inside their track methods and 0 stops it
-            // directly; 7 and unknown actions, including -1 when the extra is absent, do not call
-            // stopSelf here.
+            // Action 0 stops the service directly. The others, and unknown actions including -1
+            // when the extra is absent, leave that to IntentService, which stops the service once
+            // no intent is left in its queue.
             int task = intent.getIntExtra("EXTRAS_TRACKING_ACTION", -1);
             switch (task) {
                 case 0:
@@ -75,8 +75,8 @@ public class TrackingService extends IntentService {
     }
 
     /**
-     * Codes 1 to 4 map to fixed labels and any other code is reported as "other"; the event is
-     * sent, then the service stops.
+     * Codes 1 to 4 map to fixed labels and any other code is reported as "other"; then the event
+     * is sent.
      */
     public final void trackShowMyAdsOption(int option) {
         String optionName;
@@ -107,8 +107,6 @@ public class TrackingService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        stopSelf();
     }
 
     /**
@@ -139,8 +137,6 @@ public class TrackingService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        stopSelf();
     }
 
     public final void trackRatedInApp(float level, String content) {
@@ -157,8 +153,6 @@ public class TrackingService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        stopSelf();
     }
 
     /**

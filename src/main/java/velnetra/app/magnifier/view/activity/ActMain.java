@@ -1147,6 +1147,8 @@ public class ActMain extends AppCompatActivity
 
             int mirrorFrameResId = arrMirrorFrames.getResourceId(themeIndex, -1);
             int mirrorFrameBgResId = arrMirrorFrameBgs.getResourceId(themeIndex, -1);
+            arrMirrorFrames.recycle();
+            arrMirrorFrameBgs.recycle();
 
             Drawable mirrorFrameDrawable = ContextCompat.getDrawable(this, mirrorFrameResId);
             Drawable mirrorFrameBgDrawable = ContextCompat.getDrawable(this, mirrorFrameBgResId);
@@ -1715,12 +1717,18 @@ public class ActMain extends AppCompatActivity
 
                         int lastZoomValue = CommonUtils.getIntPref(this, "KEY_LAST_ZOOM_SETTING_VALUE", -1);
 
+                        // The camera just opened starts unzoomed, so the bar's zoom is sent to it
+                        // even when the progress does not change.
+                        zoomValue = 0;
+
                         // The saved zoom is restored only when it lies in 1..max. A stored 0, or a
                         // value saved with a camera that had a larger range, leaves the current
                         // progress as it is.
                         if (lastZoomValue > 0 && lastZoomValue <= mSeekBarZoom.getMax()) {
                             mSeekBarZoom.setProgress(lastZoomValue);
                         }
+
+                        setZoom(this, mSeekBarZoom.getProgress());
 
                         mSeekBarZoom.setVisibility(View.VISIBLE);
 
@@ -3639,6 +3647,8 @@ public class ActMain extends AppCompatActivity
 
             Drawable mirrorFrameDrawable = ContextCompat.getDrawable(this, arrMirrorFrames.getResourceId(frameIndex, -1));
             Drawable mirrorFrameBgDrawable = ContextCompat.getDrawable(this, arrMirrorFrameBgs.getResourceId(frameIndex, -1));
+            arrMirrorFrames.recycle();
+            arrMirrorFrameBgs.recycle();
 
             mirrorFrameDrawable.setColorFilter(new PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_IN));
 

@@ -99,6 +99,7 @@ public class ActMain_ViewBinding implements Unbinder {
     target.mLayoutControlViews = null;
     target.mLayoutRootProgress = null;
     target.mLayoutNotGrantCameraMessage = null;
+    target.mLayoutRootActivity = null;
     target.mAdViewBannerAdmobNormal = null;
     target.mAdViewBannerAdmobFirstLaunch = null;
     target.mLayoutAdBannerAdmob = null;
