@@ -140,7 +140,7 @@ public class ServicesTest {
         assertEquals(0, AdPrefs.lastUpdateTime);
 
         long before = System.currentTimeMillis();
-        packageEvent(Intent.ACTION_PACKAGE_REPLACED, app.getPackageName());
+        broadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertTrue(lastEvent().contains("App package=" + app.getPackageName() + ","));
         assertTrue(AdPrefs.lastUpdateTime >= before);
         assertEquals(AdPrefs.lastUpdateTime, AdPrefs.getPrefs(app).getLong("KEY_LAST_TIME_UPDATE_APP", 0));
@@ -150,15 +150,13 @@ public class ServicesTest {
         packageEvent(Intent.ACTION_PACKAGE_REMOVED, "velnetra.app.other");
         assertTrue(lastEvent().startsWith("App removed {App package=velnetra.app.other,"));
 
-        // Ignored: an unknown package, the add half of an update, a debug build, and this app's own
-        // update broadcast, which carries no package.
+        // Ignored: an unknown package, the add half of an update and a debug build.
         int count = events().size();
         packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.other");
         packageEvent(Intent.ACTION_PACKAGE_REPLACED, "com.example.other");
         broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:velnetra.app.other"))
                 .putExtra(Intent.EXTRA_REPLACING, true));
         packageEvent(Intent.ACTION_PACKAGE_REMOVED, "velnetra.app.other.debug");
-        broadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(count, events().size());
     }
 

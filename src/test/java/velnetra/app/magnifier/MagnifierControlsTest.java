@@ -192,6 +192,13 @@ public class MagnifierControlsTest {
         assertEquals("torch", main.camera.getParameters().getFlashMode());
         click(main.mToggleButtonFlash);
         assertEquals("off", main.camera.getParameters().getFlashMode());
+
+        // The camera opened again on return has its light off, and the button shows that.
+        click(main.mToggleButtonFlash);
+        controller.pause();
+        Camera.open(0).getParameters().setFlashMode("off");
+        controller.resume();
+        assertFalse(main.mToggleButtonFlash.isChecked());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -92,9 +93,12 @@ public class MagnifierScreenTest {
     }
 
     @Test
-    public void opensWithLivePreviewAndThemedControls() {
+    public void opensWithLivePreviewAndThemedControls() throws Exception {
         ActMain main = open();
 
+        // The preview is sized for a portrait screen, which the manifest keeps.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                app.getPackageManager().getActivityInfo(main.getComponentName(), 0).screenOrientation);
         assertSame(main.cameraPreview, main.mFramePreview.getChildAt(0));
         assertTrue(shadowOf(main.camera).isPreviewing());
         byte[] frame = new byte[1920 * 1080 * 3 / 2];
@@ -122,7 +126,7 @@ public class MagnifierScreenTest {
 
     @Test
     public void frontCameraPreviewAndPhotosAreTurnedForIt() {
-        // The only camera faces the user, and the screen is turned a quarter clockwise.
+        // A tablet whose only camera faces the user: held in portrait, its landscape screen is turned.
         ShadowCamera.clearCameraInfo();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;

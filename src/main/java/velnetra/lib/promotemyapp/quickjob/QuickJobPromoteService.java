@@ -79,6 +79,9 @@ public class QuickJobPromoteService extends IntentService {
             String packageName = "";
             if (intent.getData() != null) {
                 packageName = intent.getData().getEncodedSchemeSpecificPart();
+            } else if (action.equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
+                // This app's own update broadcast carries no data URI.
+                packageName = context.getPackageName();
             }
             boolean debug = false;
             // Only known packages with these suffixes count as debug; debug suppresses the

@@ -1746,6 +1746,9 @@ public class ActMain extends AppCompatActivity
                 e.printStackTrace();
             }
 
+            // The camera just opened has its light off, so the button is shown off too.
+            mToggleButtonFlash.setChecked(false);
+
             if (hasFlash) {
                 mToggleButtonFlash.setVisibility(View.VISIBLE);
             } else {
