@@ -9,10 +9,10 @@ import velnetra.app.magnifier.view.activity.ActMain;
  * of the banner's laid-out height, as expanding the banner does. A collapsed banner keeps its 0
  * margin.
  */
-public class MainHeightUpdater implements Runnable {
+public class BannerMarginUpdater implements Runnable {
     public ActMain main;
 
-    public MainHeightUpdater(ActMain main) {
+    public BannerMarginUpdater(ActMain main) {
         this.main = main;
     }
 

@@ -8,10 +8,10 @@ import velnetra.app.magnifier.view.activity.ActMain;
  * toggleControlViews: checked means the control views are hidden (the full-screen view), so the
  * controls are shown for unchecked. showControlViews also stores the choice for the next start.
  */
-public class DarkModeToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class ControlViewsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public ActMain main;
 
-    public DarkModeToggleListener(ActMain main) {
+    public ControlViewsToggleListener(ActMain main) {
         this.main = main;
     }
 

@@ -7,10 +7,10 @@ import velnetra.app.magnifier.view.activity.ActMain;
 /**
  * toggleFlash: checked turns the camera's flash light on, unchecked turns it off.
  */
-public class OverlayToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class FlashToggleListener implements CompoundButton.OnCheckedChangeListener {
     public ActMain main;
 
-    public OverlayToggleListener(ActMain main) {
+    public FlashToggleListener(ActMain main) {
         this.main = main;
     }
 

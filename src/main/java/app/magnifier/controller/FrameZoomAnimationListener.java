@@ -9,11 +9,11 @@ import velnetra.app.magnifier.view.activity.ActMain;
  * End of the magnifier frame's zoom animation (ActMain.animateFrameZoom). After a zoom-out the
  * frame is hidden, unless toggleLight has been checked again meanwhile.
  */
-public class CaptureAnimationListener implements Animation.AnimationListener {
+public class FrameZoomAnimationListener implements Animation.AnimationListener {
     public ActMain main;
     public boolean zoomIn;
 
-    public CaptureAnimationListener(ActMain main, boolean zoomIn) {
+    public FrameZoomAnimationListener(ActMain main, boolean zoomIn) {
         this.main = main;
         this.zoomIn = zoomIn;
     }

@@ -7,7 +7,7 @@ import velnetra.app.magnifier.view.activity.ActMain;
 
 /**
  * toggleLight: checked shows the magnifier frame (mLayoutRootLightBg) zooming in, unchecked zooms
- * it out; CaptureAnimationListener hides it when the zoom-out ends. While it is shown,
+ * it out; FrameZoomAnimationListener hides it when the zoom-out ends. While it is shown,
  * addFrameIfNeeded draws the frame into saved and shared photos.
  */
 public class LightBgToggleListener implements CompoundButton.OnCheckedChangeListener {

@@ -7,10 +7,10 @@ import velnetra.app.magnifier.view.activity.ActMain;
  * interstitials where they are not loaded or loading yet (each load method skips pro users and
  * disabled networks itself), and sends the camera info once the preview has chosen its sizes.
  */
-public class PeriodicCheckRunnable implements Runnable {
+public class ResumeAdsLoader implements Runnable {
     public ActMain main;
 
-    public PeriodicCheckRunnable(ActMain main) {
+    public ResumeAdsLoader(ActMain main) {
         this.main = main;
     }
 

@@ -103,7 +103,7 @@ public class SavePhotoTask extends AsyncTask<Void, Void, Uri> {
      */
     public static int cameraRotation(ActMain main) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(main.findBackCameraIdIndex(), info);
+        Camera.getCameraInfo(main.findBackCameraId(), info);
 
         int degrees = main.getWindowManager().getDefaultDisplay().getRotation() * 90;
 

@@ -96,25 +96,25 @@ import f.a.a.f_2;
 
 import app.feedback.RemoteSettingsFetcher;
 import app.camera.CameraPreview;
+import app.magnifier.controller.BannerMarginUpdater;
 import app.magnifier.controller.BrightnessBarSizer;
 import app.magnifier.controller.BrightnessSeekListener;
 import app.magnifier.controller.CameraErrorListener;
-import app.magnifier.controller.CaptureAnimationListener;
+import app.magnifier.controller.ControlViewsToggleListener;
 import app.magnifier.controller.ControlsHideListener;
 import app.magnifier.controller.ControlsShowListener;
-import app.magnifier.controller.DarkModeToggleListener;
 import app.magnifier.controller.DismissClickListener;
+import app.magnifier.controller.FlashToggleListener;
+import app.magnifier.controller.FrameZoomAnimationListener;
 import app.magnifier.controller.InMobiBannerListener;
 import app.magnifier.controller.LightBgToggleListener;
 import app.magnifier.controller.LowResolutionReportTask;
 import app.magnifier.controller.MainDrawerListener;
-import app.magnifier.controller.MainHeightUpdater;
 import app.magnifier.controller.MirrorGestureListener;
 import app.magnifier.controller.NavigationListener;
-import app.magnifier.controller.OverlayToggleListener;
-import app.magnifier.controller.PeriodicCheckRunnable;
 import app.magnifier.controller.RateDialogListener;
 import app.magnifier.controller.ReadyFlagSetter;
+import app.magnifier.controller.ResumeAdsLoader;
 import app.magnifier.controller.SaveFramesTask;
 import app.magnifier.controller.SavePhotoTask;
 import app.magnifier.controller.ShareImageTask;
@@ -686,7 +686,7 @@ public class ActMain extends AppCompatActivity
 
         mLayoutRootLightBg.setVisibility(View.INVISIBLE);
 
-        mToggleButtonFlash.setOnCheckedChangeListener(new OverlayToggleListener(this));
+        mToggleButtonFlash.setOnCheckedChangeListener(new FlashToggleListener(this));
         mToggleButtonFlash.setSelected(false);
         mToggleButtonFlash.setChecked(false);
 
@@ -698,7 +698,7 @@ public class ActMain extends AppCompatActivity
 
         // The listener is attached after setChecked, so restoring the saved state does not fire
         // it.
-        mToggleControlViews.setOnCheckedChangeListener(new DarkModeToggleListener(this));
+        mToggleControlViews.setOnCheckedChangeListener(new ControlViewsToggleListener(this));
 
         // Magnifier frame: screen width wide, 1.5 times as high, limited by the screen height
         View magnifierFrame = mImgMagnifierFrame;
@@ -1288,7 +1288,7 @@ public class ActMain extends AppCompatActivity
 
                 bannerLoaded = true;
 
-                new Handler().postDelayed(new MainHeightUpdater(ActMain.this), 200);
+                new Handler().postDelayed(new BannerMarginUpdater(ActMain.this), 200);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1687,12 +1687,12 @@ public class ActMain extends AppCompatActivity
             return;
         }
 
-        // Reset on every resume; findBackCameraId increases it while retrying.
+        // Reset on every resume; openBackCamera increases it while retrying.
         cameraRetries = 0;
 
         boolean previewReady = false;
 
-        camera = findBackCameraId();
+        camera = openBackCamera();
 
         // A null camera while permission is granted means opening failed. Without permission no
         // error is shown, because the permission message is already on screen.
@@ -1756,7 +1756,7 @@ public class ActMain extends AppCompatActivity
             }
 
             // Create our Preview view and set it as the content of our activity.
-            cameraPreview = new CameraPreview(this, camera, this, findBackCameraIdIndex());
+            cameraPreview = new CameraPreview(this, camera, this, findBackCameraId());
 
             // Every resume builds a new CameraPreview for the camera just opened and replaces the
             // previous view.
@@ -1810,7 +1810,7 @@ public class ActMain extends AppCompatActivity
         }
 
         try {
-            new Handler().postDelayed(new PeriodicCheckRunnable(this), 1000);
+            new Handler().postDelayed(new ResumeAdsLoader(this), 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2528,7 +2528,7 @@ public class ActMain extends AppCompatActivity
      * Cached after the first call. It falls back to 0 when no back-facing camera is found, or when
      * the device reports none at all.
      */
-    public final int findBackCameraIdIndex() {
+    public final int findBackCameraId() {
         if (cameraId >= 0) {
             return cameraId;
         }
@@ -2554,7 +2554,7 @@ public class ActMain extends AppCompatActivity
      * Releases any camera still held, opens the back camera if permitted, records flash support,
      * and retries when opening fails.
      */
-    public Camera findBackCameraId() {
+    public Camera openBackCamera() {
         if (this.camera != null) {
             try {
                 this.camera.stopPreview();
@@ -2572,7 +2572,7 @@ public class ActMain extends AppCompatActivity
 
         try {
             if (isCameraAllowed()) {
-                openedCamera = Camera.open(findBackCameraIdIndex());
+                openedCamera = Camera.open(findBackCameraId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2610,7 +2610,7 @@ public class ActMain extends AppCompatActivity
                 // first attempt.
                 while (openedCamera == null && cameraRetries++ < 3) {
                     try {
-                        openedCamera = findBackCameraId();
+                        openedCamera = openBackCamera();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3413,7 +3413,7 @@ public class ActMain extends AppCompatActivity
 
     /**
      * zoomIn scales from 2× down to 1× around the parent centre; zoom out does the reverse.
-     * CaptureAnimationListener receives the direction.
+     * FrameZoomAnimationListener receives the direction.
      */
     public static void animateFrameZoom(ActMain main, boolean zoomIn, View view) {
         try {
@@ -3430,7 +3430,7 @@ public class ActMain extends AppCompatActivity
                     : new TranslateAnimation(0.0f, -0.5f, 0.0f, -0.5f));
 
             animationSet.setDuration(200);
-            animationSet.setAnimationListener(new CaptureAnimationListener(main, zoomIn));
+            animationSet.setAnimationListener(new FrameZoomAnimationListener(main, zoomIn));
 
             view.startAnimation(animationSet);
         } catch (Exception e) {
