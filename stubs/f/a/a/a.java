@@ -33,7 +33,7 @@ public class a {
 
     /** monitor: stores the install date once and counts this launch. */
     public void a() {
-        SharedPreferences prefs = a.getSharedPreferences("android_rate_pref_file", 0);
+        SharedPreferences prefs = a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains("android_rate_install_date")) {
             editor.putLong("android_rate_install_date", System.currentTimeMillis());

@@ -42,7 +42,7 @@ public class c_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        context.getSharedPreferences("android_rate_pref_file", 0).edit()
+        context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("PREF_KEY_RATED_IN_APP", true)
                 .putFloat("PREF_KEY_RATING_IN_APP", ratingBar.getRating()).apply();
         int which;

@@ -19,7 +19,7 @@ public class f_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        context.getSharedPreferences("android_rate_pref_file", 0).edit()
+        context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_remind_interval", System.currentTimeMillis()).apply();
         dialog.dismiss();
         if (listener != null) {

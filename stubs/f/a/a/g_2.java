@@ -19,7 +19,7 @@ public class g_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        context.getSharedPreferences("android_rate_pref_file", 0).edit()
+        context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", false).apply();
         dialog.dismiss();
         if (listener != null) {

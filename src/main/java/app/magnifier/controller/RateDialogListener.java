@@ -1,5 +1,7 @@
 package app.magnifier.controller;
 
+import android.content.Context;
+
 import f.a.a.i_2;
 
 import velnetra.app.magnifier.view.activity.ActMain;
@@ -21,7 +23,7 @@ public class RateDialogListener implements i_2 {
     public void a(int which) {
         try {
             if (which == OK_LOW || which == OK_HIGH) {
-                float rating = main.getSharedPreferences("android_rate_pref_file", 0)
+                float rating = main.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getFloat("PREF_KEY_RATING_IN_APP", 0f);
 
                 main.startService(TrackingService.createRatedInAppIntent(main, rating, null));

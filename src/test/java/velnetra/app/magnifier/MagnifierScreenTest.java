@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -282,7 +283,7 @@ public class MagnifierScreenTest {
 
     @Test
     public void rateDialogAfterThreeLaunchesAndEachButton() {
-        SharedPreferences rate = app.getSharedPreferences("android_rate_pref_file", 0);
+        SharedPreferences rate = app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         for (int launch = 1; launch <= 2; launch++) {
             open();
             assertNull(rateDialog());

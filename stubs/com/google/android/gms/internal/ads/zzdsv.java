@@ -21,13 +21,13 @@ public class zzdsv {
 
     /** Whether the rate dialog may still be shown (false = stop asking). */
     public static void a(Context context, boolean agreeShowDialog) {
-        context.getSharedPreferences("android_rate_pref_file", 0).edit()
+        context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", agreeShowDialog).apply();
     }
 
     /** Whether the user has rated the app. */
     public static void b(Context context, boolean ratedInApp) {
-        context.getSharedPreferences("android_rate_pref_file", 0).edit()
+        context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("PREF_KEY_RATED_IN_APP", ratedInApp).apply();
     }
 
