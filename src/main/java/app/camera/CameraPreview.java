@@ -70,15 +70,14 @@ public class CameraPreview
         // ROTATION_0 gives 270, then the mirror step gives 90.
         try
         {
-            Camera.Parameters p = camera.getParameters();
+            Camera.Parameters parameters = camera.getParameters();
             Camera.CameraInfo info = new Camera.CameraInfo();
 
             Camera.getCameraInfo(cameraId, info);
             int orientation = info.orientation;
 
             int degrees = 0;
-            int rot = activity.getWindowManager().getDefaultDisplay().getRotation();
-            switch (rot)
+            switch (activity.getWindowManager().getDefaultDisplay().getRotation())
             {
                 case Surface.ROTATION_0:
                     degrees = 0;
@@ -94,24 +93,22 @@ public class CameraPreview
                     break;
             }
 
-            int result;
+            int displayOrientation;
 
             if (isFront)
             {
-                result = (orientation + degrees) % 360;
-                result = (360 - result) % 360;  // compensate the mirror
+                displayOrientation = (orientation + degrees) % 360;
+                displayOrientation = (360 - displayOrientation) % 360;  // compensate the mirror
             }
             else
             {  // back-facing
-                result = (orientation - degrees + 360) % 360;
+                displayOrientation = (orientation - degrees + 360) % 360;
             }
 
-            camera.setDisplayOrientation(result);
+            camera.setDisplayOrientation(displayOrientation);
 
             // The picture rotation uses the same formulas without the mirror step, so that front
             // example stores 270. Any failure leaves both angles unset, logged only.
-            rotation = 0;
-
             if (isFront)
             {
                 rotation = (orientation + degrees) % 360;
@@ -121,8 +118,8 @@ public class CameraPreview
                 rotation = (orientation - degrees + 360) % 360;
             }
 
-            p.setRotation(rotation);
-            camera.setParameters(p);
+            parameters.setRotation(rotation);
+            camera.setParameters(parameters);
         }
 
         catch (Exception ex)
@@ -215,7 +212,6 @@ public class CameraPreview
 
             catch (Exception ex)
             {
-                ex.getMessage();
                 ex.printStackTrace();
 
                 if (previewListener != null)
@@ -286,15 +282,15 @@ public class CameraPreview
         // viewRatio is NaN, and resizeToAspect only recenters.
         try
         {
-            Camera.Parameters p = camera.getParameters();
+            Camera.Parameters parameters = camera.getParameters();
 
             // camera preview size
-            previewWidth = p.getPreviewSize().width;
-            previewHeight = p.getPreviewSize().height;
+            previewWidth = parameters.getPreviewSize().width;
+            previewHeight = parameters.getPreviewSize().height;
 
             if (previewSizes == null)
             {
-                previewSizes = p.getSupportedPreviewSizes();
+                previewSizes = parameters.getSupportedPreviewSizes();
             }
 
             viewHeight = getHeight();
@@ -345,19 +341,16 @@ public class CameraPreview
             // byWidth=false, and a 1920x1080 size matches a 1080x1920 view.
             previewRatio =
                 (float) bestSize.width / bestSize.height;
-            int smallWidth = bestSize.width;
-            int smallHeight = bestSize.height;
 
             resizeToAspect(viewRatio, previewRatio, false);
             // A preview size that the camera does not offer for pictures would make
             // setParameters fail, and the preview size would then not be applied either.
-            if (p.getSupportedPictureSizes().contains(bestSize))
+            if (parameters.getSupportedPictureSizes().contains(bestSize))
             {
-                p.setPictureSize(bestSize.width, bestSize.height);
+                parameters.setPictureSize(bestSize.width, bestSize.height);
             }
-            p.setPreviewSize(bestSize.width, bestSize.height);
-            camera.setParameters(p);
-            String log = "camera list size: " + previewSizes;
+            parameters.setPreviewSize(bestSize.width, bestSize.height);
+            camera.setParameters(parameters);
         }
 
         catch (Exception ex)
@@ -525,7 +518,6 @@ public class CameraPreview
         catch (Exception ex)
         {
             ex.printStackTrace();
-            ex.getMessage();
             AdAnalytics.reportThrowable(ex);
 
             if (previewListener != null)
@@ -609,7 +601,6 @@ public class CameraPreview
 
             catch (Exception ex)
             {
-                ex.getMessage();
                 ex.printStackTrace();
 
                 if (previewListener != null)

@@ -102,8 +102,8 @@ public class CameraTouchListener
                     if (directionLocked == false)
                     {
                         directionLocked = true;
-                        double dx = (float) currentPoint.x - downPoint.x;
-                        double dy = (float) currentPoint.y - downPoint.y;
+                        double dx = currentPoint.x - downPoint.x;
+                        double dy = currentPoint.y - downPoint.y;
                         float degrees = (float) Math.toDegrees(Math.atan2(dy, dx)) % 360;
                         // this should result in degrees between 0 and 360
                         if (degrees < 0)

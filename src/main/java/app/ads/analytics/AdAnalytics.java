@@ -419,16 +419,16 @@ public class AdAnalytics {
 
     public static void logBannerClicked(Context context, String source, String activity) {
         try {
-            String bannerClicked;
+            String eventName;
             if (source.contains("inmobi")) {
-                bannerClicked = "Banner-Clicked ads-InMobi";
+                eventName = "Banner-Clicked ads-InMobi";
             } else if (source.contains("facebook")) {
-                bannerClicked = "Banner ad clicked-facebook";
+                eventName = "Banner ad clicked-facebook";
             } else {
-                bannerClicked = "Banner-Clicked ads";
+                eventName = "Banner-Clicked ads";
             }
             //Log event on global tracker
-            r analyticsEvent = new r(bannerClicked);
+            r analyticsEvent = new r(eventName);
             analyticsEvent.b.a("Context", "" + activity);
             analyticsEvent.b.a("source", "" + source);
             AdAnalytics.addDeviceInfo(analyticsEvent, context);
@@ -441,16 +441,16 @@ public class AdAnalytics {
     public static void logBannerClickedWithSize(
             Context context, String source, String activity, String size) {
         try {
-            String bannerClicked;
+            String eventName;
             if (source.contains("inmobi")) {
-                bannerClicked = "Banner-Clicked ads-InMobi";
+                eventName = "Banner-Clicked ads-InMobi";
             } else if (source.contains("facebook")) {
-                bannerClicked = "Banner ad clicked-facebook";
+                eventName = "Banner ad clicked-facebook";
             } else {
-                bannerClicked = "Banner-Clicked ads";
+                eventName = "Banner-Clicked ads";
             }
             //Log event on global tracker
-            r analyticsEvent = new r(bannerClicked);
+            r analyticsEvent = new r(eventName);
             analyticsEvent.b.a("Context", "" + activity);
             analyticsEvent.b.a("source", "" + source);
             analyticsEvent.b.a("size", "" + size);
@@ -464,7 +464,7 @@ public class AdAnalytics {
     public static void logBannerInfo(
             Context context, String source, String activity, String size, int countTimeLoadAd) {
         try {
-            r analyticsEvent = null;
+            r analyticsEvent;
             // Unlike the source checks, the activity is lowercased first, so "Menu", "MENU" and
             // "menu" all select the menu event.
             if (activity.toLowerCase().contains("menu")) {
@@ -587,11 +587,11 @@ public class AdAnalytics {
     public static void logFrameSelected(
             Context context, int position, int watchedRemaining, boolean isFreeFrame) {
         try {
-            String nameEvent = "Selected frame";
+            String eventName = "Selected frame";
             if (isFreeFrame) {
-                nameEvent = "Selected frame-Donated";
+                eventName = "Selected frame-Donated";
             }
-            r analyticsEvent = new r(nameEvent);
+            r analyticsEvent = new r(eventName);
             analyticsEvent.b.a("Frame position", "" + position);
             // Free frames carry no "Watched remaining" keys; only paid frames get the count and
             // its bucket keys.
@@ -658,7 +658,7 @@ public class AdAnalytics {
 
     ////money------------------------------------------------------------------------------------
 
-    public static void logPurchase(Context context, long price, boolean isItem) {
+    public static void logPurchase(Context context, long price, boolean hasPurchasedBefore) {
         try {
             // Creates and sends a checkout event
             final m0 value = new m0();
@@ -667,8 +667,7 @@ public class AdAnalytics {
             // scaled BigDecimal is narrowed by longValue(), which drops any fraction and, past the
             // long range, the high bits.
             if (!value.a_4.a(priceBigDecimal, "totalPrice")) {
-                BigDecimal bigDecimal = m0.d.multiply(priceBigDecimal);
-                value.c.a("totalPrice", bigDecimal.longValue());
+                value.c.a("totalPrice", m0.d.multiply(priceBigDecimal).longValue());
             }
 
             // Currency is always USD whatever the device locale.
@@ -676,7 +675,7 @@ public class AdAnalytics {
             if (!value.a_4.a(currencyDefault, "currency")) {
                 value.c.a("currency", currencyDefault.getCurrencyCode());
             }
-            value.b.a("hasPurchasedBefore", "" + isItem);
+            value.b.a("hasPurchasedBefore", "" + hasPurchasedBefore);
             // Each call records a single item.
             value.c.a("itemCount", 1);
             AdAnalytics.addDeviceInfoEvent(value, context);
@@ -698,7 +697,7 @@ public class AdAnalytics {
 
     public static void logPurchaseItem(
             Context context, long price, String itemID, String itemName, String itemType,
-            boolean isSuccess, boolean isItem) {
+            boolean isSuccess, boolean hasPurchasedBefore) {
         try {
             final a0 value = new a0();
             // The long price goes in through a(...) unscaled here, unlike logPurchase, which
@@ -714,9 +713,8 @@ public class AdAnalytics {
             // The first 7 characters of itemID are dropped, e.g. "abcdefg123" gives "123". An
             // itemID shorter than 7 characters throws StringIndexOutOfBoundsException, which is
             // caught, so no event is passed on. A null itemID is dropped the same way.
-            String test = itemID.substring(7);
-            value.c.a("itemId", test);
-            value.b.a("hasPurchasedBefore", "" + isItem);
+            value.c.a("itemId", itemID.substring(7));
+            value.b.a("hasPurchasedBefore", "" + hasPurchasedBefore);
             //Whether this purchase was successful or not
             value.c.a("success", Boolean.toString(isSuccess));
             AdAnalytics.addDeviceInfoEvent(value, context);
@@ -820,7 +818,7 @@ public class AdAnalytics {
      */
     public static int getAndroidVersionNumber(int apiLevel) {
         int version;
-        if (apiLevel >= 14 && apiLevel <= 20) {
+        if (apiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && apiLevel <= Build.VERSION_CODES.KITKAT_WATCH) {
             //14->Ice Cream Sandwich
             //15->Ice Cream Sandwich
             //16->Jelly Bean
@@ -829,35 +827,35 @@ public class AdAnalytics {
             //19->KitKat
             //20->KitKat Watch
             version = 4;
-        } else if (apiLevel >= 21 && apiLevel <= 22) {
+        } else if (apiLevel >= Build.VERSION_CODES.LOLLIPOP && apiLevel <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             //21->Lollipop
             //22->Lollipop
             version = 5;
-        } else if (apiLevel >= 23 && apiLevel <= 23) {
+        } else if (apiLevel >= Build.VERSION_CODES.M && apiLevel <= Build.VERSION_CODES.M) {
             //23->Marshmallow
             version = 6;
-        } else if (apiLevel >= 24 && apiLevel <= 25) {
+        } else if (apiLevel >= Build.VERSION_CODES.N && apiLevel <= Build.VERSION_CODES.N_MR1) {
             //24->Nougat
             //25->Nougat
             version = 7;
-        } else if (apiLevel >= 26 && apiLevel <= 27) {
+        } else if (apiLevel >= Build.VERSION_CODES.O && apiLevel <= Build.VERSION_CODES.O_MR1) {
             //26->Oreo
             //27->Oreo
             version = 8;
-        } else if (apiLevel >= 28 && apiLevel < 29) {
+        } else if (apiLevel >= Build.VERSION_CODES.P && apiLevel < Build.VERSION_CODES.Q) {
             //28->Pie
             version = 9;
-        } else if (apiLevel >= 29 && apiLevel < 30) {
+        } else if (apiLevel >= Build.VERSION_CODES.Q && apiLevel < Build.VERSION_CODES.R) {
             //29->Q
             version = 10;
-        } else if (apiLevel >= 30 && apiLevel < 31) {
+        } else if (apiLevel >= Build.VERSION_CODES.R && apiLevel < Build.VERSION_CODES.S) {
             //30->R
             version = 11;
-        } else if (apiLevel >= 31 && apiLevel <= 32) {
+        } else if (apiLevel >= Build.VERSION_CODES.S && apiLevel <= Build.VERSION_CODES.S_V2) {
             //31->S
             //32->S_V2
             version = 12;
-        } else if (apiLevel >= 33) {
+        } else if (apiLevel >= Build.VERSION_CODES.TIRAMISU) {
             //33->Tiramisu, then one version per level
             version = apiLevel - 20;
         } else {
