@@ -94,8 +94,7 @@ public class MirrorFrameAdapter
             mirrorIcon.setColorFilter(new PorterDuffColorFilter(selectedColor,
                                                                 PorterDuff.Mode.SRC_IN));
             // Layers are drawn in array order, so the tinted icon sits over the frame.
-            LayerDrawable d = new LayerDrawable(new Drawable[] { frameIcon, mirrorIcon });
-            myHolder.frameImage.setImageDrawable(d);
+            myHolder.frameImage.setImageDrawable(new LayerDrawable(new Drawable[] { frameIcon, mirrorIcon }));
 
             myHolder.root
                 .setOnClickListener(new MirrorFrameClickListener(this, position));

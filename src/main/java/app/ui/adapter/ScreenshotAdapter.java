@@ -54,12 +54,9 @@ public class ScreenshotAdapter
         // file add only once. Each add resolves the path of every existing entry.
         for (Uri existingUri : uris)
         {
-            if (!CommonUtils
+            if (CommonUtils
                 .getRealPathFromUri(context, existingUri)
                 .equals(CommonUtils.getRealPathFromUri(context, uri)))
-            {
-            }
-            else
             {
                 return;
             }

@@ -46,7 +46,7 @@ public class QuickJobPromoteService extends IntentService {
                     // onHandleIntent runs on a worker thread, so the ad call is posted to the main
                     // looper to run on the UI thread.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
-                    Runnable myRunnable = new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -56,8 +56,7 @@ public class QuickJobPromoteService extends IntentService {
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    mainHandler.post(myRunnable);
+                    });
                     // Logged right after posting, before the ad runs, so it counts attempts even
                     // when showAd later throws.
                     AdAnalytics.logStupidAds(context, 4);

@@ -48,13 +48,11 @@ public class TrackingService extends IntentService {
                 case 4:
                     // An absent extra gives 0, which matches no case and is sent as an empty
                     // option name.
-                    int optionRateDialog = intent.getIntExtra("EXTRAS_RATING_DIALOG_OPTION", 0);
-                    trackRatingDialogOption(optionRateDialog);
+                    trackRatingDialogOption(intent.getIntExtra("EXTRAS_RATING_DIALOG_OPTION", 0));
                     break;
                 case 5:
                     // An absent extra gives 0, which is reported as "other".
-                    int option = intent.getIntExtra("EXTRAS_SHOW_MY_ADS_DIALOG_OPTION", 0);
-                    trackShowMyAdsOption(option);
+                    trackShowMyAdsOption(intent.getIntExtra("EXTRAS_SHOW_MY_ADS_DIALOG_OPTION", 0));
                     break;
                 case 7:
                     String button = intent.getStringExtra("EXTRAS_CLICKED_BUTTON");
@@ -158,21 +156,21 @@ public class TrackingService extends IntentService {
     /**
      * Action 4 and the extra key must match the case 4 branch in onHandleIntent.
      */
-    public static Intent createRatingDialogIntent(Context c, int option) {
-        Intent i = new Intent(c, TrackingService.class);
-        i.putExtra("EXTRAS_TRACKING_ACTION", 4);
-        i.putExtra("EXTRAS_RATING_DIALOG_OPTION", option);
-        return i;
+    public static Intent createRatingDialogIntent(Context context, int option) {
+        Intent intent = new Intent(context, TrackingService.class);
+        intent.putExtra("EXTRAS_TRACKING_ACTION", 4);
+        intent.putExtra("EXTRAS_RATING_DIALOG_OPTION", option);
+        return intent;
     }
 
     /**
      * Action 6 and both extra keys must match the case 6 branch in onHandleIntent.
      */
-    public static Intent createRatedInAppIntent(Context c, float level, String review) {
-        Intent i = new Intent(c, TrackingService.class);
-        i.putExtra("EXTRAS_TRACKING_ACTION", 6);
-        i.putExtra("EXTRAS_RATING_IN_APP_VALUE", level);
-        i.putExtra("EXTRAS_REVIEW_IN_APP_VALUE", review);
-        return i;
+    public static Intent createRatedInAppIntent(Context context, float level, String review) {
+        Intent intent = new Intent(context, TrackingService.class);
+        intent.putExtra("EXTRAS_TRACKING_ACTION", 6);
+        intent.putExtra("EXTRAS_RATING_IN_APP_VALUE", level);
+        intent.putExtra("EXTRAS_REVIEW_IN_APP_VALUE", review);
+        return intent;
     }
 }
