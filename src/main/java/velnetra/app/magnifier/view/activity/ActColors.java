@@ -62,14 +62,14 @@ public class ActColors extends AppCompatActivity {
         mRcColors.setHasFixedSize(true);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.number_per_row_color_item));
         mRcColors.setLayoutManager(mLayoutManager);
-        int dividerHt = (int) getResources().getDimensionPixelSize(R.dimen.color_item_spacing);
+        int dividerHt = getResources().getDimensionPixelSize(R.dimen.color_item_spacing);
         mRcColors.addItemDecoration(new ItemSpacingDecoration(dividerHt));
 
         CommonUtils.setBooleanPref(this, "KEY_ASKESD_COLOR_THEME", true);
     }
 
-    public static void finishWithResultOk(ActColors ac) {
-        ac.setResult(RESULT_OK);
-        ac.finish();
+    public static void finishWithResultOk(ActColors act) {
+        act.setResult(RESULT_OK);
+        act.finish();
     }
 }

@@ -146,8 +146,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
         if (themeColor == -49023) {
             String[] colorList = getResources().getStringArray(R.array.list_theme_color);
             int themeColorIndex = CommonUtils.getThemeColorIndex(this);
-            if (themeColorIndex >= 0 && themeColorIndex < colorList.length) {
-            } else {
+            if (themeColorIndex < 0 || themeColorIndex >= colorList.length) {
                 themeColorIndex = 0;
             }
             themeColor = Color.parseColor(colorList[themeColorIndex]);
@@ -163,19 +162,15 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
         runOnUiThread(new DonateSkuButtonsUpdater(this, purchasedSkus));
 
         try {
-            BitmapDrawable img = null;
             //Set up donate icon
-            img = createTintedIcon(ActDonate.this, themeColor, R.drawable.ic_donation, true);
-            mImgDonateIcon.setImageDrawable(img);
+            mImgDonateIcon.setImageDrawable(createTintedIcon(this, themeColor, R.drawable.ic_donation, true));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            BitmapDrawable img = null;
             //Set up close icon color
-            img = createTintedIcon(ActDonate.this, themeColor, R.drawable.ic_close_black_36dp, true);
-            mBtnCancel.setImageDrawable(img);
+            mBtnCancel.setImageDrawable(createTintedIcon(this, themeColor, R.drawable.ic_close_black_36dp, true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -537,7 +532,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             return;
         }
         try {
-            CommonUtils.showAlertDialog(ActDonate.this, null, msg, null, new Runnable() {
+            CommonUtils.showAlertDialog(this, null, msg, null, new Runnable() {
                 @Override
                 public void run() {
                     if (finishAfter) {

@@ -82,7 +82,7 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
 
     static {
         // Runs once when the class loads, and only on API 19 and below.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
@@ -186,13 +186,12 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
         mRcScreenshot.setHasFixedSize(true);
         mRcScreenshot.setNestedScrollingEnabled(false);
 
-        final int iconColor = themeColor;
         try {
-            Drawable artDrawable = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
+            Drawable iconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
             // SRC_IN keeps the icon's shape and replaces its colour with the theme colour.
-            artDrawable.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
+            iconDrawable.setColorFilter(new PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_IN));
             Drawable[] layers = {
-                    artDrawable,
+                    iconDrawable,
             };
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             mBtnAddScreenshot.setImageDrawable(layerDrawable);
@@ -203,9 +202,9 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
         try {
             // Analytics failures are only logged and never stop the screen from opening.
             r analyticsEvent = new r("User feedback-open act");
-            b_2 analyticsTracker = b_2.w();
+            b_2 answers = b_2.w();
             AdAnalytics.addDeviceInfo(analyticsEvent, this);
-            analyticsTracker.a(analyticsEvent);
+            answers.a(analyticsEvent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

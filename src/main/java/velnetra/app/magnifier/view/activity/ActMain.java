@@ -308,21 +308,16 @@ public class ActMain extends AppCompatActivity
                     // false in each new instance.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         cameraPermissionDenied = true;
-                    } else {
-                        if (Manifest.permission.CAMERA.equals(permission)) {
-
-                        }
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Granting the camera only logs an event. The camera is opened by onResume
                     // when the activity comes back from the permission dialog.
                     if (Manifest.permission.CAMERA.equals(permission)) {
                         try {
-                            r eventRewarded = new r("Allowed permission camera");
-                            b_2 w = b_2.w();
-                            Context context = this;
-                            AdAnalytics.addDeviceInfo(eventRewarded, context);
-                            w.a(eventRewarded);
+                            r cameraPermissionEvent = new r("Allowed permission camera");
+                            b_2 answers = b_2.w();
+                            AdAnalytics.addDeviceInfo(cameraPermissionEvent, this);
+                            answers.a(cameraPermissionEvent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -336,13 +331,7 @@ public class ActMain extends AppCompatActivity
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         storagePermissionDenied = true;
-                    } else {
-                        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
-
-                        }
                     }
-                } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-
                 }
             }
         }
@@ -598,14 +587,6 @@ public class ActMain extends AppCompatActivity
             if (navBarHeight > 56 * this.displayMetrics.density) {
                 this.navBarHeight = (int) (56 * this.displayMetrics.density);
             }
-
-            int widthPixels = this.displayMetrics.widthPixels;
-            int heightPixels = this.displayMetrics.heightPixels;
-            int scaledWidthPixels = this.displayMetrics.widthPixels;
-            float density = this.displayMetrics.density;
-            int scaledHeightPixels = this.displayMetrics.heightPixels;
-            float heightDensity = this.displayMetrics.density;
-            float logDensity = this.displayMetrics.density;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -622,8 +603,6 @@ public class ActMain extends AppCompatActivity
         adConfig = ((MyApp) getApplicationContext()).adConfig;
 
         AdPrefs.init(this);
-
-        String settingLog = "Setting on loadData ActMain : " + adConfig;
 
         try {
             // Pro users get no banner, so the toggle button gets the default top margin instead of
@@ -726,21 +705,19 @@ public class ActMain extends AppCompatActivity
             magnifierFrame.requestLayout();
         } catch (Exception e) {
             e.printStackTrace();
-
-            String errorLog = "resizeCompanyImageView error: " + e;
         }
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerLayout.addDrawerListener(new MainDrawerListener(this));
 
         navHeaderView = mNavigationView.getHeaderView(0);
 
-        TextView tvAppName = (TextView) navHeaderView.findViewById(R.id.tvAppName);
+        TextView tvAppName = navHeaderView.findViewById(R.id.tvAppName);
 
         tvAppName.append(" - v2021.05.05");
 
-        adInfoView = (ViewGroup) navHeaderView.findViewById(R.id.layoutNavHeaderAppInfo);
+        adInfoView = navHeaderView.findViewById(R.id.layoutNavHeaderAppInfo);
 
         mNavigationView.setNavigationItemSelectedListener(new NavigationListener(this));
 
@@ -817,14 +794,13 @@ public class ActMain extends AppCompatActivity
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        // 24: la phim volume tang
-        if (keyCode == 24) {
-            // 25 is volume down. Both volume keys step the zoom by one within 0..max and return
-            // true, so the system volume is not changed.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            // Both volume keys step the zoom by one within 0..max and return true, so the system
+            // volume is not changed.
             if (mSeekBarZoom.getProgress() < mSeekBarZoom.getMax())
                 mSeekBarZoom.setProgress(mSeekBarZoom.getProgress() + 1);
             return true;
-        } else if (keyCode == 25) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (mSeekBarZoom.getProgress() > 0)
                 mSeekBarZoom.setProgress(mSeekBarZoom.getProgress() - 1);
             return true;
@@ -984,7 +960,7 @@ public class ActMain extends AppCompatActivity
                             dialog.setContentView(getLayoutInflater()
                                     .inflate(R.layout.dialog_guide_undo_do_not_show_agiain_camera, null));
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+                            Button btnOk = dialog.findViewById(R.id.btnOk);
 
                             btnOk.setOnClickListener(new DismissClickListener(this, dialog));
 
@@ -1016,7 +992,7 @@ public class ActMain extends AppCompatActivity
             dialog.setContentView(getLayoutInflater()
                     .inflate(R.layout.dialog_guide_undo_do_not_show_agiain_storage, null));
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+            Button btnOk = dialog.findViewById(R.id.btnOk);
 
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1276,15 +1252,14 @@ public class ActMain extends AppCompatActivity
                 // loadBannerAdIfNeeded from requesting again.
                 bannerLoaded = false;
 
-                ActMain.this.logBannerClickedFunc(adName);
+                ActMain.this.logBannerClickedWithSize(adName);
             }
 
             @Override
             public void d() {
-                long loadTime = System.currentTimeMillis();
                 // Seconds since startTime, which onResume sets. It is logged as −1 when
                 // adLoadCount is 0 or less.
-                int loadSecond = (int) ((loadTime - startTime) / 1000);
+                int loadSecond = (int) ((System.currentTimeMillis() - startTime) / 1000);
 
                 bannerLoaded = true;
 
@@ -1327,13 +1302,11 @@ public class ActMain extends AppCompatActivity
     /**
      * Screen height is rounded down to tens for the log, so 787 dp is reported as 780.
      */
-    private void logBannerClickedFunc(String adName) {
+    private void logBannerClickedWithSize(String adName) {
         try {
-            int screenHeight = screenHeightDp;
+            int adZone = screenHeightDp / 10 * 10;
 
-            int adzone = screenHeight / 10 * 10;
-
-            AdAnalytics.logBannerClickedWithSize(this, "admob", adName, adViewTop.getAdSize().b + " -> " + adzone + "dp [" + adLoadCount + "]");
+            AdAnalytics.logBannerClickedWithSize(this, "admob", adName, adViewTop.getAdSize().b + " -> " + adZone + "dp [" + adLoadCount + "]");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1360,8 +1333,7 @@ public class ActMain extends AppCompatActivity
 
             @Override
             public void d() {
-                long loadTime = System.currentTimeMillis();
-                int loadSecond = (int) ((loadTime - startTime) / 1000);
+                int loadSecond = (int) ((System.currentTimeMillis() - startTime) / 1000);
 
                 cameraAdLoaded = true;
 
@@ -1402,15 +1374,15 @@ public class ActMain extends AppCompatActivity
             cameraPreview.configureFocus();
 
             // Remove touch focus image
-            FocusDrawingView fgv = mFocusDrawingView;
-            fgv.hasTouch = false;
-            fgv.focusRect = new Rect(0, 0, 0, 0);
-            fgv.centerX = 0;
-            fgv.centerY = 0;
-            fgv.cornerLength = 0;
-            fgv.path.reset();
+            FocusDrawingView focusView = mFocusDrawingView;
+            focusView.hasTouch = false;
+            focusView.focusRect = new Rect(0, 0, 0, 0);
+            focusView.centerX = 0;
+            focusView.centerY = 0;
+            focusView.cornerLength = 0;
+            focusView.path.reset();
 
-            fgv.invalidate();
+            focusView.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1479,8 +1451,7 @@ public class ActMain extends AppCompatActivity
 
             e.c.a.k.c_2 builder = new e.c.a.k.c_2(this);
 
-            String title = getString(R.string.act_color_message);
-            builder.a_4.setTitle(title);
+            builder.a_4.setTitle(getString(R.string.act_color_message));
 
             // The picker starts on the current theme color.
             builder.p[0] = themeColor;
@@ -1665,14 +1636,13 @@ public class ActMain extends AppCompatActivity
             // without permission.
             if (!cameraPermissionShown) {
                 try {
-                    r eventRewarded = new r("Showed permission camera");
+                    r cameraPermissionEvent = new r("Showed permission camera");
 
-                    b_2 w = b_2.w();
-                    Context context = this;
+                    b_2 answers = b_2.w();
 
-                    AdAnalytics.addDeviceInfo(eventRewarded, context);
+                    AdAnalytics.addDeviceInfo(cameraPermissionEvent, this);
 
-                    w.a(eventRewarded);
+                    answers.a(cameraPermissionEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1835,14 +1805,10 @@ public class ActMain extends AppCompatActivity
                 rate.b.c = themeColor;
 
                 // For Title
-                String appName = getString(R.string.app_name);
-
-                rate.b.d = appName;
+                rate.b.d = getString(R.string.app_name);
 
                 // For listener
-                RateDialogListener listener = new RateDialogListener(this);
-
-                rate.b.e = listener;
+                rate.b.e = new RateDialogListener(this);
 
                 rate.a();
             } catch (Exception e) {
@@ -1856,13 +1822,13 @@ public class ActMain extends AppCompatActivity
                 // already showing, the agree flag still true, the launch count at least the
                 // configured minimum (3 above), and both day checks passing.
                 boolean shouldShowRateDialog = !rateInstance.f
-                        && rateInstance.a.getSharedPreferences("android_rate_pref_file", 0)
+                        && rateInstance.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getBoolean("android_rate_is_agree_show_dialog", true)
-                        && rateInstance.a.getSharedPreferences("android_rate_pref_file", 0)
+                        && rateInstance.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getInt("android_rate_launch_times", 0) >= rateInstance.d
-                        && f.a.a.a.a(rateInstance.a.getSharedPreferences("android_rate_pref_file", 0)
+                        && f.a.a.a.a(rateInstance.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getLong("android_rate_install_date", 0L), rateInstance.c)
-                        && f.a.a.a.a(rateInstance.a.getSharedPreferences("android_rate_pref_file", 0)
+                        && f.a.a.a.a(rateInstance.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getLong("android_rate_remind_interval", 0L), rateInstance.e);
 
                 if (shouldShowRateDialog) {
@@ -1885,24 +1851,24 @@ public class ActMain extends AppCompatActivity
                         // setup above sets to true.
                         rateDialog.setCancelable(rateConfig.b);
 
-                        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         rateDialog.show();
 
                         Window dialogWindow = rateDialog.getWindow();
 
-                        Point point1 = new Point();
+                        Point displaySize = new Point();
 
-                        dialogWindow.getWindowManager().getDefaultDisplay().getSize(point1);
+                        dialogWindow.getWindowManager().getDefaultDisplay().getSize(displaySize);
 
-                        float dialogWidth = point1.x;
+                        float screenWidth = displaySize.x;
                         // The dialog width is the configured fraction of the screen width.
                         float ratioWidth = getResources().getFraction(f.a.a.k.dialog_width_ratio, 1, 1);
 
-                        dialogWindow.setLayout((int) (ratioWidth * dialogWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialogWindow.setLayout((int) (ratioWidth * screenWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialogWindow.setGravity(Gravity.CENTER);
 
-                        final ViewGroup btnLayout = (ViewGroup) dialogView
+                        final ViewGroup btnLayout = dialogView
                                 .findViewById(f.a.a.l.layoutButtons);
 
                         Drawable drawable = btnLayout.getBackground();
@@ -1917,7 +1883,7 @@ public class ActMain extends AppCompatActivity
                         drawable.setColorFilter(rateConfig.c, PorterDuff.Mode.SRC_IN);
 
                         final String[] message = getResources().getStringArray(f.a.a.j_2.arr_rating_text);
-                        final TextView dialogTitle = (TextView) dialogView
+                        final TextView dialogTitle = dialogView
                                 .findViewById(f.a.a.l.tvTitle);
 
                         if (rateConfig.c == -1) {
@@ -1927,33 +1893,33 @@ public class ActMain extends AppCompatActivity
 
                         dialogTitle.setTextColor(rateConfig.c);
 
-                        final TextView dialogMessage = (TextView) dialogView
+                        final TextView dialogMessage = dialogView
                                 .findViewById(f.a.a.l.tvMessage);
-                        final RatingBar ratingBar = (RatingBar) dialogView
+                        final RatingBar ratingBar = dialogView
                                 .findViewById(f.a.a.l.ratingBar);
 
-                        Button okButton = (Button) dialogView.findViewById(f.a.a.l.btnOK);
+                        Button okButton = dialogView.findViewById(f.a.a.l.btnOK);
 
-                        final Button exitButton = (Button) dialogView
+                        final Button exitButton = dialogView
                                 .findViewById(f.a.a.l.btnExit);
 
-                        final Button btnRate = (Button) dialogView
+                        final Button btnRate = dialogView
                                 .findViewById(f.a.a.l.btnRateItNow);
 
-                        final Button btnLater = (Button) dialogView
+                        final Button btnLater = dialogView
                                 .findViewById(f.a.a.l.btnLater);
 
-                        final Button btnNoThanks = (Button) dialogView
+                        final Button btnNoThanks = dialogView
                                 .findViewById(f.a.a.l.btnNoThanks);
 
-                        final View viewLineDiv = dialogView.findViewById(f.a.a.l.viewLineNoThanks);
-                        final View viewLineDiv2 = dialogView.findViewById(f.a.a.l.viewLineRateNow);
+                        final View viewLineNoThanks = dialogView.findViewById(f.a.a.l.viewLineNoThanks);
+                        final View viewLineRateNow = dialogView.findViewById(f.a.a.l.viewLineRateNow);
 
                         // The rating layout is shown only while the helper asks for it and the
                         // user has not rated in the app. Otherwise the post-rating layout with
                         // Later, No Thanks and Rate Now is shown.
                         boolean showAgreeDialog = rateConfig.a
-                                && !getSharedPreferences("android_rate_pref_file", 0)
+                                && !getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                                 .getBoolean("PREF_KEY_RATED_IN_APP", false);
 
                         if (showAgreeDialog) {
@@ -1973,8 +1939,8 @@ public class ActMain extends AppCompatActivity
                             btnNoThanks.setVisibility(View.VISIBLE);
                             btnRate.setVisibility(View.VISIBLE);
 
-                            viewLineDiv.setVisibility(View.VISIBLE);
-                            viewLineDiv2.setVisibility(View.VISIBLE);
+                            viewLineNoThanks.setVisibility(View.VISIBLE);
+                            viewLineRateNow.setVisibility(View.VISIBLE);
                         }
 
                         f.a.a.i_2 listener = rateConfig.e;
@@ -1984,7 +1950,7 @@ public class ActMain extends AppCompatActivity
 
                         okButton.setOnClickListener(new c_2(ratingBar, this, listener,
                                 rateDialog, okButton, exitButton, btnLater, btnNoThanks,
-                                btnRate, viewLineDiv, viewLineDiv2, dialogTitle, rateConfig,
+                                btnRate, viewLineNoThanks, viewLineRateNow, dialogTitle, rateConfig,
                                 dialogMessage));
 
                         exitButton.setOnClickListener(new f.a.a.d_2(listener, rateDialog));
@@ -2034,14 +2000,12 @@ public class ActMain extends AppCompatActivity
                         if (!cameraAdLoaded && (mBannerAdGrantCameraAdmob == null || !mBannerAdGrantCameraAdmob.b())) {
                             loadCameraPermissionBannerAd();
 
-                            AdView cameraBanner = mBannerAdGrantCameraAdmob;
-
                             // Built lazily and shared with the main banner.
                             if (adRequest == null) {
                                 adRequest = AdRequestFactory.create();
                             }
 
-                            cameraBanner.a(adRequest);
+                            mBannerAdGrantCameraAdmob.a(adRequest);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2097,10 +2061,10 @@ public class ActMain extends AppCompatActivity
         try {
             if (mLayoutNotGrantCameraMessage.getVisibility() == View.VISIBLE) {
                 try {
-                    r logIfNotGrantCamera = new r("Do not allow permission camera");
-                    b_2 w = b_2.w();
-                    AdAnalytics.addDeviceInfo(logIfNotGrantCamera, this);
-                    w.a(logIfNotGrantCamera);
+                    r cameraPermissionEvent = new r("Do not allow permission camera");
+                    b_2 answers = b_2.w();
+                    AdAnalytics.addDeviceInfo(cameraPermissionEvent, this);
+                    answers.a(cameraPermissionEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2239,17 +2203,15 @@ public class ActMain extends AppCompatActivity
 
         overridePendingTransition(0, 0);
 
-        Context context = getApplicationContext();
-
         try {
-            r eventRewarded = new r("ActThankYou-Showed");
-            eventRewarded.b.a("Context", "Show interstitial before exit");
+            r thankYouEvent = new r("ActThankYou-Showed");
+            thankYouEvent.b.a("Context", "Show interstitial before exit");
 
-            b_2 w = b_2.w();
+            b_2 answers = b_2.w();
 
-            AdAnalytics.addDeviceInfo(eventRewarded, context);
+            AdAnalytics.addDeviceInfo(thankYouEvent, getApplicationContext());
 
-            w.a(eventRewarded);
+            answers.a(thankYouEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2441,15 +2403,13 @@ public class ActMain extends AppCompatActivity
             setFlashButtonBackground(themeColor);
             setControlViewsButtonBackground(themeColor);
 
-            int brightnessColor = themeColor;
-
             try {
-                BitmapDrawable b_brightness_ui = createIconDrawable(this, brightnessColor, R.drawable.ic_brigtness_24dp, true);
+                BitmapDrawable b_brightness_ui = createIconDrawable(this, themeColor, R.drawable.ic_brigtness_24dp, true);
                 BitmapDrawable b_bg = createIconDrawable(this, -1, R.drawable.ic_oval_black_36dp, false);
                 LayerDrawable layerListNormal = new LayerDrawable(new Drawable[]{b_bg, b_brightness_ui});
 
                 mSeekBarBrightness.setThumb(layerListNormal);
-                mSeekBarBrightness.getProgressDrawable().setColorFilter(brightnessColor, PorterDuff.Mode.SRC_IN);
+                mSeekBarBrightness.getProgressDrawable().setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2458,10 +2418,8 @@ public class ActMain extends AppCompatActivity
             updateMirrorFrame(themeColor);
             updateMenuButton(themeColor);
 
-            int noAdsColor = themeColor;
-
             try {
-                BitmapDrawable b_ui = createIconDrawable(this, noAdsColor, R.drawable.ic_donation, true);
+                BitmapDrawable b_ui = createIconDrawable(this, themeColor, R.drawable.ic_donation, true);
                 BitmapDrawable b_bg = createIconDrawable(this, -1, R.drawable.ic_oval_black_48dp, false);
                 LayerDrawable layerListNormal = new LayerDrawable(new Drawable[]{b_bg, b_ui});
 
@@ -2470,10 +2428,8 @@ public class ActMain extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            int cameraColor = themeColor;
-
             try {
-                BitmapDrawable b_ui = createIconDrawable(this, cameraColor, R.drawable.ic_camera_black_24dp, true);
+                BitmapDrawable b_ui = createIconDrawable(this, themeColor, R.drawable.ic_camera_black_24dp, true);
                 BitmapDrawable b_bg = createIconDrawable(this, -1, R.drawable.ic_oval_black_48dp, false);
                 LayerDrawable layerListNormal = new LayerDrawable(new Drawable[]{b_bg, b_ui});
 
@@ -2482,13 +2438,11 @@ public class ActMain extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            int cancelColor = themeColor;
-
             try {
-                // Inverted from the other buttons: the cross is tinted white (−1 is Color.WHITE)
-                // and sits on an oval in the theme color.
-                BitmapDrawable b_ui = createIconDrawable(this, -1, R.drawable.ic_close_black_24dp, true);
-                BitmapDrawable b_bg = createIconDrawable(this, cancelColor, R.drawable.ic_oval_black_64dp, true);
+                // Inverted from the other buttons: the cross is tinted white and sits on an oval in
+                // the theme color.
+                BitmapDrawable b_ui = createIconDrawable(this, Color.WHITE, R.drawable.ic_close_black_24dp, true);
+                BitmapDrawable b_bg = createIconDrawable(this, themeColor, R.drawable.ic_oval_black_64dp, true);
                 LayerDrawable layerListNormal = new LayerDrawable(new Drawable[]{b_bg, b_ui});
 
                 mBtnCancel.setImageDrawable(layerListNormal);
@@ -2496,10 +2450,8 @@ public class ActMain extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            int saveColor = themeColor;
-
             try {
-                BitmapDrawable b_ui = createIconDrawable(this, saveColor, R.drawable.ic_file_download_black_24dp, true);
+                BitmapDrawable b_ui = createIconDrawable(this, themeColor, R.drawable.ic_file_download_black_24dp, true);
                 BitmapDrawable b_bg = createIconDrawable(this, -1, R.drawable.ic_oval_black_48dp, false);
                 LayerDrawable layerListNormal = new LayerDrawable(new Drawable[]{b_bg, b_ui});
 
@@ -2508,10 +2460,8 @@ public class ActMain extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            int shareColor = themeColor;
-
             try {
-                BitmapDrawable b_ui = createIconDrawable(this, shareColor, R.drawable.ic_share_black_24dp2, true);
+                BitmapDrawable b_ui = createIconDrawable(this, themeColor, R.drawable.ic_share_black_24dp2, true);
                 BitmapDrawable b_bg = createIconDrawable(this, -1, R.drawable.ic_oval_black_48dp, false);
                 LayerDrawable layerListNormal = new LayerDrawable(new Drawable[]{b_bg, b_ui});
 
@@ -2653,13 +2603,11 @@ public class ActMain extends AppCompatActivity
                 loadBannerAd();
             }
 
-            AdView bannerView = adViewTop;
-
             if (adRequest == null) {
                 adRequest = AdRequestFactory.create();
             }
 
-            bannerView.a(adRequest);
+            adViewTop.a(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2708,8 +2656,6 @@ public class ActMain extends AppCompatActivity
                 public void onAdLoadFailed(InMobiBanner banner, InMobiAdRequestStatus status) {
                     super.onAdLoadFailed(banner, status);
 
-                    status.getMessage();
-
                     AdAnalytics.logBannerLoadFailNamed(ActMain.this, "inmobi", adName, status.getMessage());
                 }
 
@@ -2717,8 +2663,7 @@ public class ActMain extends AppCompatActivity
                 public void onAdLoadSucceeded(InMobiBanner banner) {
                     super.onAdLoadSucceeded(banner);
 
-                    long loadTime = System.currentTimeMillis();
-                    int loadSecond = (int) ((loadTime - startTime) / 1000);
+                    int loadSecond = (int) ((System.currentTimeMillis() - startTime) / 1000);
 
                     AdAnalytics.logBannerLoaded(ActMain.this, "inmobi", adName, adLoadCount <= 0 ? -1 : loadSecond);
                 }
@@ -2891,8 +2836,6 @@ public class ActMain extends AppCompatActivity
                 public void onAdDisplayed(InMobiInterstitial interstitial) {
                     super.onAdDisplayed(interstitial);
 
-                    String displayedLog = "onAdDisplayed " + interstitial;
-
                     try {
                         AdAnalytics.logInmobiInterstitialOpened(ActMain.this.getApplicationContext(), adName);
                     } catch (Exception e) {
@@ -2903,8 +2846,6 @@ public class ActMain extends AppCompatActivity
                 @Override
                 public void onAdLoadFailed(InMobiInterstitial interstitial, InMobiAdRequestStatus status) {
                     super.onAdLoadFailed(interstitial, status);
-
-                    status.getMessage();
 
                     try {
                         inMobiInterstitialLoading = false;
@@ -2935,22 +2876,16 @@ public class ActMain extends AppCompatActivity
                 @Override
                 public void onAdWillDisplay(InMobiInterstitial interstitial) {
                     super.onAdWillDisplay(interstitial);
-
-                    String willDisplayLog = "onAdWillDisplay " + interstitial;
                 }
 
                 @Override
                 public void onRewardsUnlocked(InMobiInterstitial interstitial, Map<Object, Object> map) {
                     super.onRewardsUnlocked(interstitial, map);
-
-                    map.size();
                 }
 
                 @Override
                 public void onUserLeftApplication(InMobiInterstitial interstitial) {
                     super.onUserLeftApplication(interstitial);
-
-                    String leftLog = "onUserWillLeaveApplication " + interstitial;
                 }
             });
 
@@ -2970,8 +2905,6 @@ public class ActMain extends AppCompatActivity
                 float y = event.getY();
 
                 Camera.Parameters parameters = main.camera.getParameters();
-
-                parameters.getMaxNumMeteringAreas();
 
                 // Without metering area support only a plain autofocus runs, with no focus area
                 // and no overlay.
@@ -3014,8 +2947,6 @@ public class ActMain extends AppCompatActivity
                     }
 
                     Rect touchRect = new Rect(left, top, right, bottom);
-
-                    String touchLog = "touchRect: " + touchRect;
 
                     Rect focusRect = main.toCameraArea(touchRect);
 
@@ -3265,7 +3196,7 @@ public class ActMain extends AppCompatActivity
      * Debounced with a null view, like the other click paths.
      */
     public static void handleNavigationItem(ActMain main) {
-        if (CommonUtils.tryClick((View) null)) {
+        if (CommonUtils.tryClick(null)) {
             return;
         }
 
@@ -3737,8 +3668,6 @@ public class ActMain extends AppCompatActivity
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
                     layoutParams.bottomMargin + marginBottom);
             view.setLayoutParams(layoutParams);
-
-            String marginLog = "setMarginBottomForBottomView " + view + " marginBottom: " + marginBottom;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
 
     static {
         // Runs once when the class loads, and only on API 19 and below.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
@@ -56,8 +56,8 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
     public ActMirrorFrames() {
     }
 
-    public static void finishScreen(ActMirrorFrames frames) {
-        frames.finish();
+    public static void finishScreen(ActMirrorFrames act) {
+        act.finish();
     }
 
     @Override
@@ -96,7 +96,6 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
         appConfig = ((MyApp) getApplicationContext()).adConfig;
         AdPrefs.init(this);
 
-        String text = "Setting on loadData ActMirrorFrames : " + appConfig;
         messageHelper = new MessageDisplay(this);
         // -49023 means no stored colour, so fall back to the theme colour list
         this.themeColor = CommonUtils.getSpecialColor(this, -49023);
@@ -107,9 +106,9 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
             themeColor = Color.parseColor(themeColorEntryValues[(themeColorIndex >= 0 && themeColorIndex < themeColorEntryValues.length) ? themeColorIndex : 0]);
         }
 
-        int currentFrameId = CommonUtils.getMirrorFrameIndex(this);
+        int currentFrameIndex = CommonUtils.getMirrorFrameIndex(this);
 
-        frameAdapter = new MirrorFrameAdapter(this, R.array.arr_mirror_frame, R.array.arr_mirror_frame_bg, currentFrameId, themeColor);
+        frameAdapter = new MirrorFrameAdapter(this, R.array.arr_mirror_frame, R.array.arr_mirror_frame_bg, currentFrameIndex, themeColor);
         frameAdapter.selectionListener = new MirrorFramesHolder(this);
         // As ActMain.updateMirrorFrame: a non-pro user with rewarded unlock on keeps frame 0.
         frameAdapter.clickable = !AdPrefs.hasPurchased(this) && appConfig.rewardedUnlockEnabled;

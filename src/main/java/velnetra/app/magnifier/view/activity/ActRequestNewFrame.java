@@ -104,12 +104,11 @@ public class ActRequestNewFrame extends AppCompatActivity implements View.OnClic
         mRcListImage.setLayoutManager(layoutManager);
         mRcListImage.setHasFixedSize(true);
         mRcListImage.setNestedScrollingEnabled(false);
-        int color = themeColor;
         try {
-            Drawable d0 = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
+            Drawable iconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
             // SRC_IN keeps the icon's shape but paints it fully in the theme color.
-            d0.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-            LayerDrawable drawable = new LayerDrawable(new Drawable[]{d0});
+            iconDrawable.setColorFilter(new PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_IN));
+            LayerDrawable drawable = new LayerDrawable(new Drawable[]{iconDrawable});
             mBtnAddImage.setImageDrawable(drawable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,9 +116,9 @@ public class ActRequestNewFrame extends AppCompatActivity implements View.OnClic
         // Analytics failures are caught so they can never stop the screen from opening.
         try {
             r event = new r("User request new frame-open act");
-            b_2 analytics = b_2.w();
+            b_2 answers = b_2.w();
             AdAnalytics.addDeviceInfo(event, this);
-            analytics.a(event);
+            answers.a(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,9 +153,7 @@ public class ActRequestNewFrame extends AppCompatActivity implements View.OnClic
                     validate = false;
                 } else {
                     messageText = mEdtMessage.getText().toString();
-                    if (imageAdapter.getItemCount() > 0) {
-
-                    } else {
+                    if (imageAdapter.getItemCount() <= 0) {
                         mBtnAddImage.startAnimation(createShakeAnimation());
                         messageHelper.showMessage(getString(R.string.act_request_new_frame_add_image_message_error));
                         validate = false;

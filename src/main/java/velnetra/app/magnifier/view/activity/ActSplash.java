@@ -26,7 +26,6 @@ public class ActSplash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.currentTimeMillis();
     }
 
     @Override
@@ -37,8 +36,7 @@ public class ActSplash extends AppCompatActivity {
             try {
                 // The consent object and SDK init are only used when the country code is "in". Any
                 // failure here is swallowed so launch still continues.
-                boolean gdpr = "in".equals(AdAnalytics.getCountryCode(this));
-                if (gdpr) {
+                if ("in".equals(AdAnalytics.getCountryCode(this))) {
                     JSONObject consentObject = new JSONObject();
                     try {
                         consentObject.put("gdpr_consent_available", true);
@@ -64,7 +62,6 @@ public class ActSplash extends AppCompatActivity {
             finish();
             // Called right after finish() so the fade replaces the default exit transition.
             overridePendingTransition(R.anim.alpha_increase, R.anim.alpha_decrease);
-            System.currentTimeMillis();
         }
     }
 

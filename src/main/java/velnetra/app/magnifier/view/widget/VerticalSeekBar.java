@@ -48,7 +48,6 @@ public class VerticalSeekBar extends AppCompatSeekBar{
 			// The top of the bar maps to the maximum progress
 			int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
 			setProgress(progress);
-			getProgress();
 			// Re-runs the swapped size logic so the thumb redraws at the new progress.
 			onSizeChanged(getWidth(), getHeight(), 0, 0);
 			break;
